@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.common.DateUtils;
 import com.android.common.MRes;
 import com.mellenia.android.api.MelleniaAPIConfig;
 import com.mellenia.android.api.bean.CloudCountBean;
@@ -30,6 +29,7 @@ import com.mellenia.android.base.BaseMainFragActivity;
 import com.mellenia.android.base.BaseV4ContextMenuPageFragment;
 import com.mellenia.android.base.BaseV4Fragment;
 import com.mellenia.android.client.auth.ClientAuth;
+import com.mellenia.android.http.util.DateUtils;
 import com.mellenia.android.jni.JLAuth;
 import com.mellenia.android.ui.activity.SplashActivity;
 import com.mellenia.android.ui.mgr.ShareManager;

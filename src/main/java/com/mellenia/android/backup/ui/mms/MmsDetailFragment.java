@@ -24,11 +24,11 @@ import com.mellenia.android.backup.dao.MmsListDao;
 import com.mellenia.android.backup.dao.contact.ContactDao;
 import com.mellenia.android.backup.ui.activity.BackupDetailFragActivity;
 import com.mellenia.android.backup.ui.frag.list.BaseBackupListFragment;
-import com.mellenia.android.backup.ui.utils.DeleteUtils;
+import com.mellenia.android.backup.ui.utils.SelectionTextUtils;
 import com.mellenia.android.backup.ui.view.BaseBackupItemView;
 import com.mellenia.android.backup.ui.view.MessageCountView;
 import com.mellenia.android.ui.dialog.ConfirmDialog;
-import com.mellenia.android.ui.listener.OnConfirmListener;
+import com.mellenia.android.ui.listener.ConfirmListener;
 import com.mellenia.android.ui.view.HeadBaseTitleView;
 import com.mellenia.android.ui.view.ListControlView;
 
@@ -161,7 +161,7 @@ public class MmsDetailFragment extends BaseBackupListFragment {
 				MelleniaAPI.runTask(new SelectAllTask());
 				break;
 			case 128:	// 删除
-        		ConfirmDialog confirm = new ConfirmDialog(mContext, new OnConfirmListener() {
+        		ConfirmDialog confirm = new ConfirmDialog(mContext, new ConfirmListener() {
 					@Override
 					public void onConfirm() {
 						mLoadView.onShowLoadView();
@@ -169,8 +169,8 @@ public class MmsDetailFragment extends BaseBackupListFragment {
 					}
 				});
         		confirm.show();
-        		String message = DeleteUtils.getDeleteMessage(mContext, selectedIds.size());
-        		confirm.setMessage(message);
+        		String message = SelectionTextUtils.getDeleteConfirmText(mContext, selectedIds.size());
+        		confirm.setContentText(message);
 				break;
 			case 32:	// 取消选择
 				selectedIds.clear();
@@ -271,14 +271,15 @@ public class MmsDetailFragment extends BaseBackupListFragment {
 					do {
 						MmsBean bean = (MmsBean)adapter.getBean(mContext, cursor);
 						if (bean != null) {
-							// Box 1 counts as inbox, 2 as send and 5 as draft; any other box adds
-							// to the total only. For example, 3 in box 1, 2 in box 2 and 1 in box
-							// 4 give count 6 with inbox 3, send 2, draft 0.
+							// Box 1 counts as inbox, 2 as send and 3 (Android's drafts box) as
+							// draft; any other box adds to the total only. For example, 3 in box
+							// 1, 2 in box 2 and 1 in box 4 give count 6 with inbox 3, send 2,
+							// draft 0.
 							if (bean.msg_box == 1) {
 								inbox ++;
 							} else if (bean.msg_box == 2) {
 								send ++;
-							} else if (bean.msg_box == 5) {
+							} else if (bean.msg_box == 3) {
 								draft ++;
 							}
 						}

@@ -34,7 +34,7 @@ import com.mellenia.android.backup.bean.contact.ContactPhoneBean;
 import com.mellenia.android.backup.helper.CallLogHelper;
 import com.mellenia.android.backup.helper.contact.ContactDataLoader;
 import com.mellenia.android.backup.helper.contact.ContactDataManager;
-import com.mellenia.android.backup.helper.utils.ClipboardUtils;
+import com.mellenia.android.backup.data.util.ClipboardUtils;
 import com.mellenia.android.backup.ui.activity.BackupDetailFragActivity;
 import com.mellenia.android.backup.ui.utils.CallLogActions;
 import com.mellenia.android.backup.ui.utils.SelectionTextUtils;
@@ -104,9 +104,8 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
             enterEditMode();
             int position = (Integer)v.getTag();
             setItemSelected(position, true);
-            // Returning false lets the long click go on to other handlers after edit mode is
-            // entered.
-            return false;
+            // Consumes the long press, so the release does not also click the row and unselect it.
+            return true;
         }
     };
 
@@ -200,7 +199,7 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
     private CalllogDialingView.DialInputListener dialPanelListener = new CalllogDialingView.DialInputListener() {
 
         @Override
-        public String getFirstNumber() {
+        public String getNumber() {
             // Returns the number of the top item, whichever of the three bean types it is. It
             // returns null when the list is empty or a contact has no phone entries.
             if(items != null && items.size() > 0) {
@@ -220,7 +219,7 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
         }
 
         @Override
-        public void onTextChanged(String text) {
+        public void onNumberChanged(String text) {
             // A change from empty to empty is ignored, so the list is not reloaded for nothing.
             // Any other change, including clearing the text, reloads.
             if(TextUtils.isEmpty(searchText) && TextUtils.isEmpty(text)) {
@@ -231,7 +230,7 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
         }
 
         @Override
-        public void onClose() {
+        public void onHide() {
             dialButton.setVisibility(isEditCheck() ? View.GONE : View.VISIBLE);
             dialPanel.setVisibility(View.GONE);
         }
@@ -341,7 +340,7 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             params.bottomMargin = DisplayUtil.dip2px(mContext, 10.0F);
             rootView.addView(dialButton, params);
-            // Starts hidden. It is shown later through onClose or a fling.
+            // Starts hidden. It is shown later through onHide or a fling.
             dialButton.setVisibility(View.GONE);
             dialButton.setOnClickListener(dialClickListener);
         }
@@ -826,7 +825,7 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
                         public void onClick(View v) {
                             selectedPosition = (Integer)v.getTag();
                             IBackupBean _bean = items.get(selectedPosition);
-                            BackupDetailFragActivity.start(getActivity(), 0, 2, _bean, searchText, 1026);
+                            BackupDetailFragActivity.startDetail(getActivity(), 0, 2, _bean, searchText, 1026);
                         }
                     });
                 } else if(bean instanceof ContactPhoneBean) {

@@ -1,0 +1,30 @@
+package com.mellenia.android.backup.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.mellenia.android.backup.bean.IBackupBean;
+
+/**
+ * Reads one kind of the phone's records: a row as a bean, the uri of one record, and deletes it.
+ */
+public abstract class BackupDao {
+
+	/**
+	 * The bean of the cursor's current row.
+	 */
+	public abstract IBackupBean getBean(Context ctx, Cursor c);
+
+	/**
+	 * The uri of the record with this id.
+	 */
+	public abstract Uri getUri(Context ctx, long id);
+
+	/**
+	 * Deletes the record at the uri.
+	 */
+	public void delete(Context ctx, Uri uri) {
+		ctx.getContentResolver().delete(uri, null, null);
+	}
+}

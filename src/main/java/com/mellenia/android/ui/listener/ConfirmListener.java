@@ -1,0 +1,5 @@
+package com.mellenia.android.ui.listener;
+
+public interface ConfirmListener {
+	public void onConfirm();
+}
