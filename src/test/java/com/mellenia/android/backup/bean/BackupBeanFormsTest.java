@@ -14,6 +14,7 @@ import com.mellenia.android.backup.bean.message.Contact;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -141,11 +142,12 @@ public class BackupBeanFormsTest {
 		SimInfoBean sim = new SimInfoBean();
 		sim.setDisplayName("Work");
 		List<IBackupBean> beans = records();
-		beans.add(ContactBeanTest.fullContact());
-		beans.addAll(ContactBeanTest.fullContact().getOrgList());
-		beans.addAll(ContactBeanTest.fullContact().getStruNameList());
-		beans.addAll(ContactBeanTest.fullContact().getPostalList());
-		beans.addAll(ContactBeanTest.fullContact().getMailList());
+		ContactBean contact = ContactBeanTest.fullContact();
+		beans.add(contact);
+		beans.addAll(contact.getOrgList());
+		beans.addAll(contact.getStruNameList());
+		beans.addAll(contact.getPostalList());
+		beans.addAll(contact.getMailList());
 		beans.addAll(((CalendarEventBean) beans.get(1)).getAlertsList());
 		beans.add(mms);
 		beans.add(sim);
@@ -242,7 +244,7 @@ public class BackupBeanFormsTest {
 		x.setImList(null);
 		y.setImList(new ArrayList<IBackupBean>());
 		assertTrue(x.equals(true, y));
-		java.util.Collections.reverse(y.getPhoneList());
+		Collections.reverse(y.getPhoneList());
 		assertFalse(x.equals(true, y));
 	}
 }

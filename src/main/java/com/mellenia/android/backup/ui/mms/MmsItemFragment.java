@@ -36,13 +36,11 @@ public class MmsItemFragment extends BaseV4Fragment {
 		});
 
 		MmsBean bean = (MmsBean) getArguments().getSerializable("object");
-		if (bean != null) {
-			((TextView) findView(view, "tv_mms_subject")).setText(bean.sub);
-			// The mms table keeps the date in seconds.
-			((TextView) findView(view, "tv_mms_date")).setText(DateUtils.getStringByFormat(bean.date * 1000L, "yyyy-MM-dd HH:mm"));
-			((TextView) findView(view, "tv_mms_box")).setText(MRes.getRString(context, "message_box_" + bean.msg_box));
-			((TextView) findView(view, "tv_mms_text")).setText(bean.text);
-		}
+		((TextView) findView(view, "tv_mms_subject")).setText(bean.sub);
+		// The mms table keeps the date in seconds.
+		((TextView) findView(view, "tv_mms_date")).setText(DateUtils.getStringByFormat(bean.date * 1000L, "yyyy-MM-dd HH:mm"));
+		((TextView) findView(view, "tv_mms_box")).setText(MRes.getRString(context, "message_box_" + bean.msg_box));
+		((TextView) findView(view, "tv_mms_text")).setText(bean.text);
 		return view;
 	}
 

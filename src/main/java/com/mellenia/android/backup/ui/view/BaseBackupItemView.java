@@ -61,7 +61,7 @@ public class BaseBackupItemView extends LinearLayout {
 		holder.checkBox = (CheckBox) findView(context, view, "cb_check");
 		holder.itemView = findView(context, view, "ll_item");
 		holder.detailView = findView(context, view, "iv_detail");
-		holder.countView = findView(context, view, "tv_count");
+		holder.countView = findView(context, view, "tv_call_count");
 		holder.timeView = findView(context, view, "tv_time");
 		holder.durationView = findView(context, view, "tv_duration");
 		holder.typeIconView = findView(context, view, "iv_type");

@@ -21,13 +21,13 @@ public class CalllogDialingItemView extends LinearLayout {
 		setGravity(Gravity.CENTER);
 
 		digitView = new TextView(context);
-		digitView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+		digitView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 		digitView.setTextColor(0xFF222222);
 		lettersView = new TextView(context);
 		lettersView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 		lettersView.setTextColor(0xFF757575);
-		addView(digitView);
-		addView(lettersView);
+		addView(digitView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		addView(lettersView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	public void setKeyText(String digit, String letters) {
