@@ -47,6 +47,9 @@ CREATE TABLE data (
 	data15 BLOB
 );
 
+-- as on the phone, a row inserted under a raw contact belongs to that raw contact's contact
+CREATE TRIGGER data_contact AFTER INSERT ON data WHEN NEW.contact_id IS NULL BEGIN UPDATE data SET contact_id = (SELECT contact_id FROM raw_contacts WHERE _id = NEW.raw_contact_id) WHERE _id = NEW._id; END;
+
 -- content://mms; date in seconds, msg_box 1 inbox, 2 sent, 3 drafts
 CREATE TABLE mms (
 	_id INTEGER PRIMARY KEY AUTOINCREMENT,

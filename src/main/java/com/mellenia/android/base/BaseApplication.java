@@ -19,10 +19,6 @@ public class BaseApplication extends Application {
 		return application;
 	}
 
-	public ServerInfoBean getServerInfo() {
-		return serverInfo;
-	}
-
 	public void setServerInfo(ServerInfoBean serverInfo) {
 		this.serverInfo = serverInfo;
 	}

@@ -65,6 +65,9 @@ public abstract class BaseMainFragActivity extends BaseMResFragActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 61682) { // 启动画面结束
 			onStartMainApp();
+		} else if (resultCode == RESULT_OK && mCurrFragment instanceof BaseV4ContextMenuPageFragment) {
+			// A screen opened from the page changed what the page shows.
+			((BaseV4ContextMenuPageFragment) mCurrFragment).onRefreshPage(requestCode);
 		}
 	}
 

@@ -67,10 +67,6 @@ public abstract class BaseV4ContextMenuPageFragment extends BaseV4Fragment {
 		return null;
 	}
 
-	protected View getRView(View parent, String idName) {
-		return parent.findViewById(MRes.getResId(mContext, "id", idName));
-	}
-
 	protected int getResLayout(String name) {
 		return MRes.getResId(mContext, "layout", name);
 	}

@@ -31,7 +31,8 @@ public abstract class IBContactBean extends IBackupBean {
 	private List<IBackupBean> mailList = null;
 
 	/**
-	 * The kind of contact record, as the data layer marks it; not part of the backup forms.
+	 * The kind of contact record; nothing in the app gives one, so it stays 0. Not part of the
+	 * backup forms.
 	 */
 	private int contactType = 0;
 
@@ -61,10 +62,6 @@ public abstract class IBContactBean extends IBackupBean {
 
 	public void setMailList(List<IBackupBean> mailList) {
 		this.mailList = mailList;
-	}
-
-	public void setContactType(int contactType) {
-		this.contactType = contactType;
 	}
 
 	public boolean isContactType(int type) {

@@ -1,10 +1,10 @@
 package com.mellenia.android.backup.bean;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.io.Serializable;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -202,13 +202,13 @@ public abstract class IBackupBean implements Serializable {
 	 * Base64 text of the bytes; null for null.
 	 */
 	protected String photoToString(byte[] photo) {
-		return photo != null ? Base64.getEncoder().encodeToString(photo) : null;
+		return photo != null ? Base64.encodeToString(photo, Base64.NO_WRAP) : null;
 	}
 
 	/**
 	 * The inverse of photoToString; null for null or empty text.
 	 */
 	protected byte[] stringToPhoto(String s) {
-		return s != null && s.length() > 0 ? Base64.getDecoder().decode(s) : null;
+		return s != null && s.length() > 0 ? Base64.decode(s, Base64.DEFAULT) : null;
 	}
 }

@@ -26,6 +26,7 @@ public class SplashActivity extends Activity {
 		try {
 			JSONObject serverInfo = new JSONObject();
 			serverInfo.put("date", System.currentTimeMillis());
+			MelleniaAPIConfig.initPref(getApplicationContext());
 			MelleniaAPIConfig.getInstance().setServerInfo(serverInfo.toString());
 		} catch (JSONException e) {
 			// A number under a fixed key always goes in.

@@ -56,7 +56,6 @@ public class ChoiceListDialog extends Dialog {
 	private OnChoiceListener listener = null;
 	private List<Item> items = new ArrayList<Item>();
 	private TextView titleView = null;
-	private TextView messageView = null;
 	private RadioGroup itemGroup = null;
 	private EditText customField = null;
 	private int checkedIndex = -1;
@@ -69,7 +68,6 @@ public class ChoiceListDialog extends Dialog {
 		setContentView(view);
 
 		titleView = (TextView) findViewById(MRes.getResId(context, "id", "tv_dialog_title"));
-		messageView = (TextView) findViewById(MRes.getResId(context, "id", "tv_dialog_message"));
 		itemGroup = (RadioGroup) findViewById(MRes.getResId(context, "id", "rg_choice_items"));
 		customField = (EditText) findViewById(MRes.getResId(context, "id", "et_choice_custom"));
 		findViewById(MRes.getResId(context, "id", "btn_cancel")).setOnClickListener(new View.OnClickListener() {
@@ -95,16 +93,13 @@ public class ChoiceListDialog extends Dialog {
 	}
 
 	/**
-	 * @param message text above the list, hidden when empty
+	 * @param message not shown (the callers pass none)
 	 * @param label hint of the field of an editable item
-	 * @param iconRes drawable beside the title, none when 0
+	 * @param iconRes not shown (the callers pass none)
 	 * @param selectedIndex the item checked at first, none when -1
 	 */
 	public void setItems(String message, String label, int iconRes, List<Item> items, int selectedIndex) {
 		this.items = items;
-		messageView.setText(message);
-		messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
-		titleView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
 		customField.setHint(label);
 
 		itemGroup.removeAllViews();

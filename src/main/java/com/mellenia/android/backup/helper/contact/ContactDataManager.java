@@ -2,6 +2,7 @@ package com.mellenia.android.backup.helper.contact;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract.CommonDataKinds.Email;
@@ -20,10 +21,12 @@ import com.mellenia.android.backup.bean.contact.ContactEventBean;
 import com.mellenia.android.backup.bean.contact.ContactPhoneBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Loads whole contacts from the phone's contacts.
+ * Loads whole contacts from the phone's contacts and writes their emails and events back.
  */
 public class ContactDataManager {
 	private int action = 0;
@@ -116,5 +119,76 @@ public class ContactDataManager {
 		}
 		bean.setAccountList(accounts);
 		return bean;
+	}
+
+	/**
+	 * Writes the contact's emails and events back to the phone's data rows: a bean with a stored
+	 * row updates it when its value, type or label changed, a bean without one is inserted under
+	 * the contact's raw contact (and takes the new row's id), and a stored row that no bean holds
+	 * any more is deleted.
+	 */
+	public void saveContact(Context ctx, ContactBean contact) {
+		ContentResolver cr = ctx.getContentResolver();
+		String contactId = String.valueOf(contact.getId());
+		long rawContactId = 0;
+		Cursor c = cr.query(RawContacts.CONTENT_URI, new String[] {RawContacts._ID},
+				RawContacts.CONTACT_ID + " = ?", new String[] {contactId}, RawContacts._ID);
+		if (c != null) {
+			try {
+				if (c.moveToFirst()) {
+					rawContactId = c.getLong(0);
+				}
+			} finally {
+				c.close();
+			}
+		}
+
+		Map<Long, ContentValues> stored = new HashMap<Long, ContentValues>();
+		c = cr.query(Data.CONTENT_URI, new String[] {Data._ID, Data.DATA1, Data.DATA2, Data.DATA3},
+				Data.CONTACT_ID + " = ? AND " + Data.MIMETYPE + " IN (?, ?)",
+				new String[] {contactId, Email.CONTENT_ITEM_TYPE, Event.CONTENT_ITEM_TYPE}, null);
+		if (c != null) {
+			try {
+				while (c.moveToNext()) {
+					stored.put(c.getLong(0), dataValues(c.getString(1), c.getInt(2), c.getString(3)));
+				}
+			} finally {
+				c.close();
+			}
+		}
+
+		for (IBackupBean bean : contact.getMailList()) {
+			ContactEmailBean mail = (ContactEmailBean) bean;
+			saveRow(cr, stored, rawContactId, Email.CONTENT_ITEM_TYPE, mail,
+					dataValues(mail.getData(), mail.getType(), mail.getLabel()));
+		}
+		for (IBackupBean bean : contact.getEventList()) {
+			ContactEventBean event = (ContactEventBean) bean;
+			saveRow(cr, stored, rawContactId, Event.CONTENT_ITEM_TYPE, event,
+					dataValues(event.getDate(), event.getType(), event.getLabel()));
+		}
+		for (Long id : stored.keySet()) {
+			cr.delete(ContentUris.withAppendedId(Data.CONTENT_URI, id), null, null);
+		}
+	}
+
+	private static ContentValues dataValues(String data, int type, String label) {
+		ContentValues values = new ContentValues();
+		values.put(Data.DATA1, data);
+		values.put(Data.DATA2, type);
+		values.put(Data.DATA3, label);
+		return values;
+	}
+
+	private static void saveRow(ContentResolver cr, Map<Long, ContentValues> stored, long rawContactId,
+			String mimetype, IBackupBean bean, ContentValues values) {
+		ContentValues old = stored.remove(bean.getId());
+		if (old == null) {
+			values.put(Data.RAW_CONTACT_ID, rawContactId);
+			values.put(Data.MIMETYPE, mimetype);
+			bean.setId(ContentUris.parseId(cr.insert(Data.CONTENT_URI, values)));
+		} else if (!old.equals(values)) {
+			cr.update(ContentUris.withAppendedId(Data.CONTENT_URI, bean.getId()), values, null, null);
+		}
 	}
 }

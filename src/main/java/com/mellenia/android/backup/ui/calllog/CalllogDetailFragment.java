@@ -15,7 +15,6 @@ import com.mellenia.android.backup.helper.CallLogHelper;
 import com.mellenia.android.backup.ui.view.BaseBackupItemView;
 import com.mellenia.android.base.BaseV4ContextMenuPageFragment;
 import com.mellenia.android.pulltorefresh.library.PullToRefreshBase;
-import com.mellenia.android.ui.view.HeadBaseTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,15 +49,7 @@ public class CalllogDetailFragment extends BaseV4ContextMenuPageFragment {
 	@Override
 	protected void setupView() {
 		mFragTitleView.setTitle(callLog.getBTitle());
-		mFragTitleView.setListener(new HeadBaseTitleView.OnHeadTitleListener() {
-
-			@Override
-			public void onClick(HeadBaseTitleView.TPos pos) {
-				if (pos == HeadBaseTitleView.TPos.LEFT) {
-					getActivity().finish();
-				}
-			}
-		});
+		mFragTitleView.setListener(backListener);
 
 		adapter = new CallsAdapter();
 		mPRListView.setAdapter(adapter);

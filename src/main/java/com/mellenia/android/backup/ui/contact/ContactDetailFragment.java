@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * The contact screen: the contact's photo and name, then a section each for its account, emails
  * and events. The title's right text toggles edit mode, where the rows can be changed and an
- * empty email row takes a new address; leaving it keeps the rows that hold a value and shows them.
+ * empty email row takes a new address; leaving it keeps the rows that hold a value, writes them
+ * back to the phone and shows them.
  */
 public class ContactDetailFragment extends BaseV4Fragment {
 	private Context mContext = null;
@@ -112,14 +113,11 @@ public class ContactDetailFragment extends BaseV4Fragment {
 			keepRows(accountItems, contactInfo.getAccountList());
 			keepRows(emailItems, contactInfo.getMailList());
 			keepRows(eventItems, contactInfo.getEventList());
+			new ContactDataManager().saveContact(mContext, contactInfo);
 		}
 		editMode = edit;
 		titleView.setRightText(MRes.getRString(mContext, edit ? "backup_contact_done" : "edit"), View.VISIBLE);
 		buildRows();
-	}
-
-	private View getRView(View parent, String idName) {
-		return parent.findViewById(MRes.getResId(mContext, "id", idName));
 	}
 
 	private HeadBaseTitleView.OnHeadTitleListener titleListener = new HeadBaseTitleView.OnHeadTitleListener() {

@@ -14,7 +14,7 @@ import com.mellenia.android.http.util.DateUtils;
 import com.mellenia.android.ui.view.HeadBaseTitleView;
 
 /**
- * One MMS (the MmsBean under the "object" argument): its subject, date, box and text, below a
+ * One MMS (the MmsBean under the "object" argument): its subject, date and text, below a
  * title bar whose back button closes the screen.
  */
 public class MmsItemFragment extends BaseV4Fragment {
@@ -24,27 +24,15 @@ public class MmsItemFragment extends BaseV4Fragment {
 		Context context = getActivity();
 		View view = inflater.inflate(MRes.getResId(context, "layout", "fragment_mms_item"), container, false);
 
-		HeadBaseTitleView titleView = (HeadBaseTitleView) findView(view, "hv_title");
+		HeadBaseTitleView titleView = (HeadBaseTitleView) getRView(view, "hv_title");
 		titleView.setTitle(MRes.getRString(context, "message_mms_item"));
-		titleView.setListener(new HeadBaseTitleView.OnHeadTitleListener() {
-			@Override
-			public void onClick(HeadBaseTitleView.TPos pos) {
-				if (pos == HeadBaseTitleView.TPos.LEFT && getActivity() != null) {
-					getActivity().finish();
-				}
-			}
-		});
+		titleView.setListener(backListener);
 
 		MmsBean bean = (MmsBean) getArguments().getSerializable("object");
-		((TextView) findView(view, "tv_mms_subject")).setText(bean.sub);
+		((TextView) getRView(view, "tv_mms_subject")).setText(bean.sub);
 		// The mms table keeps the date in seconds.
-		((TextView) findView(view, "tv_mms_date")).setText(DateUtils.getStringByFormat(bean.date * 1000L, "yyyy-MM-dd HH:mm"));
-		((TextView) findView(view, "tv_mms_box")).setText(MRes.getRString(context, "message_box_" + bean.msg_box));
-		((TextView) findView(view, "tv_mms_text")).setText(bean.text);
+		((TextView) getRView(view, "tv_mms_date")).setText(DateUtils.getStringByFormat(bean.date * 1000L, "yyyy-MM-dd HH:mm"));
+		((TextView) getRView(view, "tv_mms_text")).setText(bean.text);
 		return view;
-	}
-
-	private View findView(View parent, String idName) {
-		return parent.findViewById(MRes.getResId(parent.getContext(), "id", idName));
 	}
 }

@@ -28,14 +28,7 @@ public class NewMessageFragment extends BaseV4Fragment {
 
 		HeadBaseTitleView titleView = new HeadBaseTitleView(context, null);
 		titleView.setTitle(MRes.getRString(context, "message_new"));
-		titleView.setListener(new HeadBaseTitleView.OnHeadTitleListener() {
-			@Override
-			public void onClick(HeadBaseTitleView.TPos pos) {
-				if (pos == HeadBaseTitleView.TPos.LEFT && getActivity() != null) {
-					getActivity().finish();
-				}
-			}
-		});
+		titleView.setListener(backListener);
 		view.addView(titleView);
 
 		ContactPhoneInputView inputView = new ContactPhoneInputView(context);

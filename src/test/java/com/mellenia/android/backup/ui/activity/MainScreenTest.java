@@ -22,12 +22,11 @@ import com.mellenia.android.api.MelleniaAPIConfig;
 import com.mellenia.android.api.bean.CloudCountBean;
 import com.mellenia.android.backup.config.BackupConfig;
 import com.mellenia.android.backup.ui.calllog.list.CallLogListFragment;
+import com.mellenia.android.backup.ui.calllog.list.DialTab;
 import com.mellenia.android.backup.ui.frag.list.contact.ContactListFragment;
 import com.mellenia.android.backup.ui.frag.list.mms.MessageListFragment;
 import com.mellenia.android.backup.ui.main.tab.DiscoverFragment;
 import com.mellenia.android.backup.ui.main.tab.MemberCenterFragment;
-import com.mellenia.android.base.BaseApplication;
-import com.mellenia.android.http.util.DateUtils;
 import com.mellenia.android.stubs.PhoneProvider;
 import com.mellenia.android.ui.activity.SplashActivity;
 
@@ -54,15 +53,10 @@ public class MainScreenTest {
 		PhoneProvider.install();
 	}
 
-	private static ContactMainFragActivity launch() {
-		return Robolectric.buildActivity(ContactMainFragActivity.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-	}
-
-	/** Stores server info of the given day, as a start on that day leaves it. */
-	private static void storeServerInfo(long date) {
+	/** Stores server info as the preferences keep it. */
+	private static void storeServerInfo(String json) {
 		MelleniaAPIConfig.initPref(RuntimeEnvironment.getApplication());
-		MelleniaAPIConfig.getInstance().setServerInfo("{\"date\":" + date + "}");
+		MelleniaAPIConfig.getInstance().setServerInfo(json);
 	}
 
 	private static <T extends View> T view(Activity a, String id) {
@@ -75,10 +69,6 @@ public class MainScreenTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String today() {
-		return DateUtils.getStringByFormat(System.currentTimeMillis(), DateUtils.dateFormatYMD);
 	}
 
 	/** Runs the splash that the main screen asked for and hands its result back. */
@@ -94,7 +84,7 @@ public class MainScreenTest {
 
 	@Test
 	public void firstStartShowsSplashThenDialTab() {
-		ContactMainFragActivity a = launch();
+		ContactMainFragActivity a = DialTab.launch();
 		ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(61682, asked.requestCode);
 		assertEquals(SplashActivity.class.getName(), asked.intent.getComponent().getClassName());
@@ -107,23 +97,23 @@ public class MainScreenTest {
 
 	@Test
 	public void secondStartSameDayOpensDialTabAtOnce() {
-		ContactMainFragActivity first = launch();
+		ContactMainFragActivity first = DialTab.launch();
 		runSplash(first, shadowOf(first).getNextStartedActivityForResult());
-		assertNull(BaseApplication.getApplication().getServerInfo());
 
-		ContactMainFragActivity second = launch();
+		ContactMainFragActivity second = DialTab.launch();
 		assertNull(shadowOf(second).getNextStartedActivityForResult());
 		assertTrue(shown(second) instanceof CallLogListFragment);
-		long date = BaseApplication.getApplication().getServerInfo().getDate();
-		assertEquals(today(), DateUtils.getStringByFormat(date, DateUtils.dateFormatYMD));
 	}
 
 	@Test
-	public void serverInfoOfAnotherDayShowsSplashAgain() {
-		storeServerInfo(System.currentTimeMillis() - 24L * 3600 * 1000);
-		ContactMainFragActivity a = launch();
+	public void serverInfoOfAnotherDayOrUnreadableShowsSplashAgain() {
+		storeServerInfo("{\"date\":" + (System.currentTimeMillis() - 24L * 3600 * 1000) + "}");
+		ContactMainFragActivity a = DialTab.launch();
 		assertEquals(61682, shadowOf(a).getNextStartedActivityForResult().requestCode);
 		assertNull(shown(a));
+
+		storeServerInfo("{\"date\":");
+		assertEquals(61682, shadowOf(DialTab.launch()).getNextStartedActivityForResult().requestCode);
 	}
 
 	@Test
@@ -134,9 +124,8 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void eachTabOpensItsScreenAndTitleImage() {
-		storeServerInfo(System.currentTimeMillis());
-		ContactMainFragActivity a = launch();
+	public void eachTabOpensItsScreenAndTitleImage() throws Exception {
+		ContactMainFragActivity a = new DialTab().activity;
 		Class<?>[] screens = {CallLogListFragment.class, ContactListFragment.class, MessageListFragment.class,
 				DiscoverFragment.class, MemberCenterFragment.class};
 		String[] labels = {"Dial", "Contacts", "Messages", "Discover", "Member center"};
@@ -157,17 +146,15 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void titleLeftButtonClosesApp() {
-		storeServerInfo(System.currentTimeMillis());
-		ContactMainFragActivity a = launch();
+	public void titleLeftButtonClosesApp() throws Exception {
+		ContactMainFragActivity a = new DialTab().activity;
 		view(a, "iv_title_left").performClick();
 		assertTrue(a.isFinishing());
 	}
 
 	@Test
-	public void memberCenterSharesScreenWithCounts() {
-		storeServerInfo(System.currentTimeMillis());
-		ContactMainFragActivity a = launch();
+	public void memberCenterSharesScreenWithCounts() throws Exception {
+		ContactMainFragActivity a = new DialTab().activity;
 		view(a, "rb_main_tab5").performClick();
 		assertEquals("Member center", ((TextView) view(a, "tv_page_title")).getText().toString());
 		assertEquals(COUNTS, ((TextView) view(a, "tv_share_total")).getText().toString());
@@ -187,9 +174,8 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void shareIsDroppedWhenTheScreenCannotBeSaved() {
-		storeServerInfo(System.currentTimeMillis());
-		ContactMainFragActivity a = launch();
+	public void shareIsDroppedWhenTheScreenCannotBeSaved() throws Exception {
+		ContactMainFragActivity a = new DialTab().activity;
 		view(a, "rb_main_tab5").performClick();
 		File dir = new File(BackupConfig.getInstance().getSaveDir());
 		assertTrue(dir.delete());
@@ -200,9 +186,8 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void shareBroadcastOnAnotherTabDoesNothing() {
-		storeServerInfo(System.currentTimeMillis());
-		ContactMainFragActivity a = launch();
+	public void shareBroadcastOnAnotherTabDoesNothing() throws Exception {
+		ContactMainFragActivity a = new DialTab().activity;
 		a.sendBroadcast(new Intent(SHARE_ACTION).putExtra("object", new CloudCountBean(1, 2, 3)));
 		idle();
 		assertNull(shadowOf(a).getNextStartedActivity());

@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.database.Cursor;
+import android.provider.ContactsContract;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -20,11 +21,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.common.MRes;
-import com.mellenia.android.api.MelleniaAPIConfig;
 import com.mellenia.android.backup.bean.contact.ContactEmailBean;
 import com.mellenia.android.backup.bean.contact.ContactEventBean;
 import com.mellenia.android.backup.ui.activity.BackupDetailFragActivity;
 import com.mellenia.android.backup.ui.activity.ContactMainFragActivity;
+import com.mellenia.android.backup.ui.calllog.list.DialTab;
 import com.mellenia.android.stubs.PhoneProvider;
 
 import org.junit.Before;
@@ -32,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The contacts tab and the contact screen, from the app's start on the stand-in phone (seed:
@@ -45,13 +48,9 @@ public class ContactScreenTest {
 	private ContactMainFragActivity main;
 
 	@Before
-	public void startOnTheContactsTab() {
+	public void startOnTheContactsTab() throws Exception {
 		PhoneProvider.install();
-		// Today's server info is stored, so no splash is asked for.
-		MelleniaAPIConfig.initPref(RuntimeEnvironment.getApplication());
-		MelleniaAPIConfig.getInstance().setServerInfo("{\"date\":" + System.currentTimeMillis() + "}");
-		main = Robolectric.buildActivity(ContactMainFragActivity.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		main = new DialTab().activity;
 		find(main, "rb_main_tab2").performClick();
 	}
 
@@ -84,8 +83,9 @@ public class ContactScreenTest {
 		assertEquals(2, rows(alice, "ll_email_items").getChildCount());
 		assertRow(row(alice, "ll_email_items", 0), "alice@example.com", "Home");
 		assertRow(row(alice, "ll_email_items", 1), "alice@club.example.org", "Club");
-		// Stored as 19850412, shown in year-month-day form.
+		// Stored as 19850412, shown in year-month-day form; a date in another form is shown as stored.
 		assertRow(row(alice, "ll_event_items", 0), "1985-04-12", "Birthday");
+		assertRow(row(open(1), "ll_event_items", 0), "2010-06-20", "Anniversary");
 	}
 
 	@Test
@@ -162,6 +162,37 @@ public class ContactScreenTest {
 
 		assertEquals("20011230", ((ContactEventBean) birthday.getTag()).getDate());
 		assertEquals("2001-12-30", text(birthday, "tv_item_value"));
+	}
+
+	@Test
+	public void doneWritesTheEditedEmailsAndEventsToThePhone() {
+		Activity alice = openInEditMode(0);
+		pickType(row(alice, "ll_email_items", 1), 1);
+		find(row(alice, "ll_email_items", 0), "iv_item_delete").performClick();
+		input(row(alice, "ll_email_items", 1)).setText("al@home.example.net");
+		find(row(alice, "ll_event_items", 0), "tv_item_value").performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((DatePicker) find(dialog, "dp_date")).updateDate(2001, 11, 30);
+		find(dialog, "btn_ok").performClick();
+		find(alice, "tv_title_right").performClick();
+
+		// The home address (row 2) is gone, the club one (3) and the birthday (4) are updated in
+		// place, the new address is a new row of Alice's; her phone and photo are left alone.
+		List<String> stored = new ArrayList<String>();
+		try (Cursor c = alice.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+				new String[] {"_id", "data1", "data2", "data3"}, "contact_id = ?", new String[] {"1"}, "_id")) {
+			while (c.moveToNext()) {
+				stored.add(c.getLong(0) + " " + c.getString(1) + " " + c.getInt(2) + " " + c.getString(3));
+			}
+		}
+		assertEquals(List.of("1 5550101 2 null", "3 alice@club.example.org 2 null", "4 20011230 3 null",
+				"5 null 0 null", "11 al@home.example.net 1 null"), stored);
+
+		Activity again = open(0);
+		assertEquals(2, rows(again, "ll_email_items").getChildCount());
+		assertRow(row(again, "ll_email_items", 0), "alice@club.example.org", "Work");
+		assertRow(row(again, "ll_email_items", 1), "al@home.example.net", "Home");
+		assertRow(row(again, "ll_event_items", 0), "2001-12-30", "Birthday");
 	}
 
 	@Test

@@ -7,21 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.common.MRes;
-import com.mellenia.android.api.MelleniaAPI;
-import com.mellenia.android.api.MelleniaAPIConfig;
 import com.mellenia.android.backup.bean.ConversationBean;
 import com.mellenia.android.backup.ui.activity.BackupDetailFragActivity;
 import com.mellenia.android.backup.ui.activity.ContactMainFragActivity;
+import com.mellenia.android.backup.ui.calllog.list.DialTab;
 import com.mellenia.android.pulltorefresh.library.PullToRefreshListView;
 import com.mellenia.android.stubs.PhoneProvider;
 
@@ -30,11 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The messages tab, a conversation's MMS messages, one MMS and a new message, from the app's start
@@ -45,13 +40,9 @@ public class MessagesTest {
 	private ContactMainFragActivity main;
 
 	@Before
-	public void startOnTheMessagesTab() {
+	public void startOnTheMessagesTab() throws Exception {
 		PhoneProvider.install();
-		// Today's server info is stored, so no splash is asked for.
-		MelleniaAPIConfig.initPref(RuntimeEnvironment.getApplication());
-		MelleniaAPIConfig.getInstance().setServerInfo("{\"date\":" + System.currentTimeMillis() + "}");
-		main = Robolectric.buildActivity(ContactMainFragActivity.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		main = new DialTab().activity;
 		find(main, "rb_main_tab3").performClick();
 	}
 
@@ -90,7 +81,6 @@ public class MessagesTest {
 		BackupDetailFragActivity mms = startedDetail(detail, 304);
 		assertEquals("Holiday photos", text(mms, "tv_mms_subject"));
 		assertEquals("Pictures from the beach", text(mms, "tv_mms_text"));
-		assertEquals("Inbox", text(mms, "tv_mms_box"));
 
 		// A row without a subject opens nothing.
 		find(row(detail, 1), "tv_body").performClick();
@@ -106,7 +96,7 @@ public class MessagesTest {
 		assertEquals("Cancel", text(detail, "tv_title_right"));
 
 		find(detail, "btn_select_all").performClick();
-		settle();
+		DialTab.settle();
 		assertEquals("3 / 3 selected", text(control, "tv_count"));
 		assertEquals("Cancel selection", text(detail, "btn_select_all"));
 		find(detail, "btn_select_all").performClick();
@@ -121,7 +111,7 @@ public class MessagesTest {
 		assertEquals("1 / 3 selected", text(control, "tv_count"));
 		find(detail, "btn_delete").performClick();
 		ShadowDialog.getLatestDialog().findViewById(MRes.getResId(detail, "id", "btn_ok")).performClick();
-		settle();
+		DialTab.settle();
 
 		Cursor c = detail.getContentResolver().query(Uri.parse("content://mms/3"), null, null, null, null);
 		assertEquals(0, c.getCount());
@@ -129,6 +119,24 @@ public class MessagesTest {
 		assertEquals(2, list(detail).getCount());
 		assertCounts(detail, 2, 1, 1, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+	}
+
+	@Test
+	public void comingBackFromDeletingMessagesQueriesTheConversationsAgain() throws Exception {
+		BackupDetailFragActivity detail = openConversation(0);
+		find(row(detail, 2), "ll_item").performLongClick();
+		find(detail, "btn_delete").performClick();
+		ShadowDialog.getLatestDialog().findViewById(MRes.getResId(detail, "id", "btn_ok")).performClick();
+		DialTab.settle();
+		// The phone's conversation now ends with the message before the deleted one.
+		ContentValues thread = new ContentValues();
+		thread.put("snippet", "Lovely, thanks");
+		main.getContentResolver().update(Uri.parse("content://mms-sms/conversations/1"), thread, null, null);
+		assertEquals("Dinner at eight?", text(row(main, 0), "tv_body"));
+
+		detail.finish();
+		shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+		assertEquals("Lovely, thanks", text(row(main, 0), "tv_body"));
 	}
 
 	@Test
@@ -163,7 +171,7 @@ public class MessagesTest {
 	private BackupDetailFragActivity openConversation(int position) throws Exception {
 		find(row(main, position), "ll_item").performClick();
 		BackupDetailFragActivity detail = startedDetail(main, 303);
-		settle();
+		DialTab.settle();
 		return detail;
 	}
 
@@ -179,14 +187,6 @@ public class MessagesTest {
 		assertEquals("Sent " + sent, text(a, "tv_count_send"));
 		assertEquals("Inbox " + inbox, text(a, "tv_count_inbox"));
 		assertEquals("Drafts " + draft, text(a, "tv_count_draft"));
-	}
-
-	/** Lets the app's background work end, then runs what it posted to the main thread. */
-	private static void settle() throws InterruptedException {
-		CountDownLatch done = new CountDownLatch(1);
-		MelleniaAPI.runTask(done::countDown);
-		assertTrue(done.await(10, TimeUnit.SECONDS));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static ListView list(Activity a) {

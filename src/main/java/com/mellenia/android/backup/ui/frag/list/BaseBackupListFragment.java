@@ -21,7 +21,6 @@ import com.mellenia.android.base.BaseMResFragActivity;
 import com.mellenia.android.base.BaseV4ContextMenuPageFragment;
 import com.mellenia.android.pulltorefresh.library.PullToRefreshBase;
 import com.mellenia.android.ui.view.BaseResLinearLayout;
-import com.mellenia.android.ui.view.HeadBaseTitleView;
 import com.mellenia.android.ui.view.ListControlView;
 
 import java.util.Collections;
@@ -169,20 +168,11 @@ public abstract class BaseBackupListFragment extends BaseV4ContextMenuPageFragme
 	public abstract void bindItemView(Context context, BaseBackupItemView.ViewHolder holder, int position, Cursor cursor);
 
 	/**
-	 * Shows the page's own title bar with the title in the middle and a back button that closes
-	 * the activity.
+	 * Shows the page's own title bar with the title in the middle; the caller sets its listener.
 	 */
 	protected void setNormalBackMiddleTitleView(String title) {
 		mFragTitleView.setVisibility(View.VISIBLE);
 		mFragTitleView.setTitle(title);
-		mFragTitleView.setListener(new HeadBaseTitleView.OnHeadTitleListener() {
-			@Override
-			public void onClick(HeadBaseTitleView.TPos pos) {
-				if (pos == HeadBaseTitleView.TPos.LEFT && getActivity() != null) {
-					getActivity().finish();
-				}
-			}
-		});
 	}
 
 	protected void updateControlView() {

@@ -35,13 +35,18 @@ public class DialTab {
 	public DialTab() throws InterruptedException {
 		// Contact rows load their contact in an AsyncTask: run it at once, its result on idle.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		activity = Robolectric.buildActivity(ContactMainFragActivity.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		activity = launch();
 		Intent splash = shadowOf(activity).getNextStartedActivity();
 		if (splash != null) {
 			shadowOf(activity).receiveResult(splash, Activity.RESULT_OK, null);
 		}
 		settle();
+	}
+
+	/** Opens the app as the launcher does; a splash it asks for is left unanswered. */
+	public static ContactMainFragActivity launch() {
+		return Robolectric.buildActivity(ContactMainFragActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 	}
 
 	/** Lets background work end and runs what it posted to the main thread. */
