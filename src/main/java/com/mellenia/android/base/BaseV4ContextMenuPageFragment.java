@@ -44,7 +44,12 @@ public abstract class BaseV4ContextMenuPageFragment extends BaseV4Fragment {
 		return mView;
 	}
 
-	protected abstract View setupContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+	/**
+	 * The page's view: the list layout, activity_listview.
+	 */
+	protected View setupContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(getResLayout("activity_listview"), container, false);
+	}
 
 	protected abstract void onRefreshPage(int type);
 

@@ -27,4 +27,19 @@ public abstract class BackupDao {
 	public void delete(Context ctx, Uri uri) {
 		ctx.getContentResolver().delete(uri, null, null);
 	}
+
+	/**
+	 * The column of the first row the query finds, or null when it finds none.
+	 */
+	protected static String queryString(Context ctx, Uri uri, String column, String selection, String[] args) {
+		Cursor c = ctx.getContentResolver().query(uri, new String[] {column}, selection, args, null);
+		if (c == null) {
+			return null;
+		}
+		try {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			c.close();
+		}
+	}
 }

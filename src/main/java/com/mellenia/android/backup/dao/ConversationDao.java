@@ -40,7 +40,7 @@ public class ConversationDao extends BackupDao {
 		bean.setRead(c.getInt(c.getColumnIndex("read")));
 		if (!TextUtils.isEmpty(bean.getRecipientIds())) {
 			for (String id : bean.getRecipientIds().trim().split(" +")) {
-				String number = getAddress(ctx, id);
+				String number = queryString(ctx, ADDRESS_URI, "address", "_id = ?", new String[] {id});
 				if (number != null) {
 					Contact contact = new Contact();
 					contact.setNumber(number);
@@ -58,21 +58,5 @@ public class ConversationDao extends BackupDao {
 	@Override
 	public Uri getUri(Context ctx, long id) {
 		return ContentUris.withAppendedId(CONTENT_URI, id);
-	}
-
-	/**
-	 * The address with this canonical id, or null when there is none.
-	 */
-	private String getAddress(Context ctx, String id) {
-		Cursor c = ctx.getContentResolver().query(ADDRESS_URI, new String[] {"address"}, "_id = ?",
-				new String[] {id}, null);
-		if (c == null) {
-			return null;
-		}
-		try {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			c.close();
-		}
 	}
 }

@@ -32,25 +32,13 @@ public class MmsListDao extends BackupDao {
 		bean.date = c.getLong(c.getColumnIndex("date"));
 		bean.msg_box = c.getInt(c.getColumnIndex("msg_box"));
 		bean.sub = c.getString(c.getColumnIndex("sub"));
-		bean.text = getText(ctx, bean.getId());
+		bean.text = queryString(ctx, PART_URI, "text", "mid = ? AND ct = ?",
+				new String[] {String.valueOf(bean.getId()), "text/plain"});
 		return bean;
 	}
 
 	@Override
 	public Uri getUri(Context ctx, long id) {
 		return ContentUris.withAppendedId(CONTENT_URI, id);
-	}
-
-	private String getText(Context ctx, long id) {
-		Cursor c = ctx.getContentResolver().query(PART_URI, new String[] {"text"}, "mid = ? AND ct = ?",
-				new String[] {String.valueOf(id), "text/plain"}, null);
-		if (c == null) {
-			return null;
-		}
-		try {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			c.close();
-		}
 	}
 }

@@ -29,13 +29,13 @@ import java.util.Map;
  * Loads whole contacts from the phone's contacts and writes their emails and events back.
  */
 public class ContactDataManager {
-	private int action = 0;
-
 	public ContactDataManager() {
 	}
 
+	/**
+	 * The call log passes 3; loading or saving a contact needs no action, so it is not kept.
+	 */
 	public void setAction(int action) {
-		this.action = action;
 	}
 
 	/**

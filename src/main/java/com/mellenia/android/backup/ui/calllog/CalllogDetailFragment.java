@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.CallLog;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -29,11 +28,6 @@ public class CalllogDetailFragment extends BaseV4ContextMenuPageFragment {
 	private CallLogHelper callLogHelper = null;
 	private List<CalllogBean> calls = null;
 	private CallsAdapter adapter = null;
-
-	@Override
-	protected View setupContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(getResLayout("activity_listview"), container, false);
-	}
 
 	@Override
 	protected void onRefreshPage(int type) {

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -97,11 +96,6 @@ public abstract class BaseBackupListFragment extends BaseV4ContextMenuPageFragme
 			setItemSelected((Integer)v.getTag(), ((CheckBox)v).isChecked());
 		}
 	};
-
-	@Override
-	protected View setupContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(getResLayout("activity_listview"), container, false);
-	}
 
 	/**
 	 * Queries the list again.

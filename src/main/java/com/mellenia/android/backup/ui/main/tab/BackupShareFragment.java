@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.common.MRes;
 import com.mellenia.android.api.bean.CloudCountBean;
+import com.mellenia.android.backup.dao.MmsListDao;
 import com.mellenia.android.base.BaseV4Fragment;
 
 /**
@@ -33,7 +34,7 @@ public class BackupShareFragment extends BaseV4Fragment {
 		countBean = new CloudCountBean(
 				count(resolver, ContactsContract.Contacts.CONTENT_URI),
 				count(resolver, CallLog.Calls.CONTENT_URI),
-				count(resolver, Uri.parse("content://mms")));
+				count(resolver, MmsListDao.CONTENT_URI));
 
 		TextView total = (TextView) view.findViewById(MRes.getResId(getActivity(), "id", "tv_share_total"));
 		total.setText(String.format(MRes.getRString(getActivity(), "backup_share_total_format"),
