@@ -119,21 +119,23 @@ public class IBAppsBean extends IBackupBean {
      */
 	public JSONObject toJsonObject() {
 		
-		// String.valueOf below turns a null field into the text "null". toBean then reads that
-		// text back as a string, not as null.
+		// A null field leaves its key out, so toBean reads it back as null.
 		JSONObject json = new JSONObject();
 
+		// id
+    	this.addJson(json, ID, getId());
+
 		// 应用名称
-    	this.addJson(json, APP_NAME, String.valueOf(getName()));
+    	this.addJson(json, APP_NAME, getName());
 
 		// 包名
-    	this.addJson(json, PACKAGE, String.valueOf(getPackages()));
+    	this.addJson(json, PACKAGE, getPackages());
 
 		// 版本号
-    	this.addJson(json, VERSION, String.valueOf(getVersion()));
+    	this.addJson(json, VERSION, getVersion());
 
 		// 图标路径
-    	this.addJson(json, ICON_PATH, String.valueOf(getIconPath()));
+    	this.addJson(json, ICON_PATH, getIconPath());
 
 		return json;
 	}
@@ -143,20 +145,23 @@ public class IBAppsBean extends IBackupBean {
 	 * @return
 	 */
     public String toXmlString() {
-    	// Same null handling as the JSON: a null field is written as the text "null".
+    	// Element order matches the JSON keys; a null field is written as an empty element.
     	StringBuffer s = new StringBuffer();
 
+    	// id
+    	this.addXML(s, ID, getId());
+
     	// 应用名称
-    	this.addXML(s, APP_NAME, String.valueOf(getName()));
+    	this.addXML(s, APP_NAME, getName());
 
 		// 包名
-    	this.addXML(s, PACKAGE, String.valueOf(getPackages()));
+    	this.addXML(s, PACKAGE, getPackages());
 
 		// 版本号
-    	this.addXML(s, VERSION, String.valueOf(getVersion()));
+    	this.addXML(s, VERSION, getVersion());
 		
 		// 图标路径
-    	this.addXML(s, ICON_PATH, String.valueOf(getIconPath()));
+    	this.addXML(s, ICON_PATH, getIconPath());
     	
 		return s.toString();
     }

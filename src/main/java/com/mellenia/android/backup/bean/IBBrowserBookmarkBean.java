@@ -95,7 +95,7 @@ public class IBBrowserBookmarkBean extends IBackupBean {
      * @return
      */
 	public JSONObject toJsonObject() {
-		// Writes id, title, url and date. FAVICON_URL is only read, in toBean.
+		// Writes id, title, url, favicon url and date.
 		JSONObject json = new JSONObject();
     	// id
     	this.addJson(json, ID, getId());
@@ -103,6 +103,8 @@ public class IBBrowserBookmarkBean extends IBackupBean {
     	this.addJson(json, TITLE, getTitle());
     	// URL
     	this.addJson(json, URL, getUrl());
+		// FAVICON
+    	this.addJson(json, FAVICON_URL, getFaviconUrl());
 		// 日期
     	this.addJson(json, DATE, getDate());
 		return json;
@@ -113,7 +115,7 @@ public class IBBrowserBookmarkBean extends IBackupBean {
 	 * @return
 	 */
     public String toXmlString() {
-    	// Element order matches the JSON keys: id, title, url, date.
+    	// Element order matches the JSON keys: id, title, url, favicon url, date.
     	StringBuffer s = new StringBuffer();
     	// id
     	this.addXML(s, ID, getId());
@@ -121,6 +123,8 @@ public class IBBrowserBookmarkBean extends IBackupBean {
     	this.addXML(s, TITLE, getTitle());
     	// URL
     	this.addXML(s, URL, getUrl());
+		// FAVICON
+    	this.addXML(s, FAVICON_URL, getFaviconUrl());
 		// 日期
     	this.addXML(s, DATE, getDate());
 		return s.toString();

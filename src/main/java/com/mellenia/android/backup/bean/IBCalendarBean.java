@@ -89,8 +89,8 @@ public class IBCalendarBean extends IBackupBean {
 			return ret;
 		}
 		
-		if (o instanceof CalendarBean) {
-			CalendarBean bean = (CalendarBean) o;
+		if (o instanceof IBCalendarBean) {
+			IBCalendarBean bean = (IBCalendarBean) o;
 			if (!isEquals(getAccountName(), bean.getAccountName())) {
 				return ret;
 			}

@@ -40,7 +40,7 @@ public class BackupBeanFormsTest {
 		return c;
 	}
 
-	/** A call, a calendar event, a conversation, an app, a bookmark and a message, each filled. */
+	/** A call, a calendar event, a conversation, an app, a bookmark, a message and a calendar, each filled. */
 	private static List<IBackupBean> records() {
 		CalllogBean call = new CalllogBean();
 		call.setId(3);
@@ -94,6 +94,7 @@ public class BackupBeanFormsTest {
 		conv.getRecipients().add(recipient("5559876", null));
 
 		IBAppsBean app = new IBAppsBean();
+		app.setId(4);
 		app.setName("Notes");
 		app.setPackages("com.example.notes");
 		app.setVersion("1.2");
@@ -112,7 +113,10 @@ public class BackupBeanFormsTest {
 		msg.setType(1);
 		msg.setDate(1700000000000L);
 
-		return list(call, event, conv, app, mark, msg);
+		IBCalendarBean calendar = new IBCalendarBean();
+		calendar.setAccountName("ann@example.com");
+
+		return list(call, event, conv, app, mark, msg, calendar);
 	}
 
 	@Test

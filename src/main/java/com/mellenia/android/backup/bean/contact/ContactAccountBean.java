@@ -188,6 +188,7 @@ public class ContactAccountBean extends IBackupBean implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeLong(getId());
 		dest.writeString(getName());
+		dest.writeString(getType());
 		dest.writeInt(getVersion());
 		dest.writeInt(getDirty());
 	}
@@ -200,9 +201,10 @@ public class ContactAccountBean extends IBackupBean implements Parcelable {
 	 * @param in
 	 */
 	private ContactAccountBean(Parcel in) {
-		// The read order mirrors writeToParcel: id, name, version, dirty.
+		// The read order mirrors writeToParcel: id, name, type, version, dirty.
 		setId(in.readLong());
 		setName(in.readString());
+		setType(in.readString());
 		setVersion(in.readInt());
 		setDirty(in.readInt());
 	}

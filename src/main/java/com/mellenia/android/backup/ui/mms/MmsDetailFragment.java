@@ -87,9 +87,9 @@ public class MmsDetailFragment extends BaseBackupListFragment {
 		mListView.setDivider(null);
 		controlView.initView(144, controlListener);
 		
-		// Paired with the unregister in onDestroyView; any change under the MMS uri reloads the
-		// counts and the list.
-		mContext.getContentResolver().registerContentObserver(getContentUri(), false, smsObserver);
+		// Paired with the unregister in onDestroyView; any change under the MMS uri, one message's
+		// own uri included, reloads the counts and the list.
+		mContext.getContentResolver().registerContentObserver(getContentUri(), true, smsObserver);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class MmsDetailFragment extends BaseBackupListFragment {
 			int position = (Integer)v.getTag();
 			if (adapter != null && cursor != null) {
 				if (cursor.moveToPosition(position)) {
-					adapter.getBean(mContext, cursor);
+					openDetail(position, adapter.getBean(mContext, cursor));
 				}
 			}
 		}

@@ -64,6 +64,7 @@ public class ContactBeanTest {
 	static ContactAccountBean account(String name) {
 		ContactAccountBean b = new ContactAccountBean();
 		b.setName(name);
+		b.setType("com.example");
 		return b;
 	}
 

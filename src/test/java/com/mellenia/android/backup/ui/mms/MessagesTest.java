@@ -75,16 +75,16 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void aSubjectOpensTheSingleMms() throws Exception {
+	public void aSubjectOrTheTextOfAMessageWithoutOneOpensTheSingleMms() throws Exception {
 		BackupDetailFragActivity detail = openConversation(0);
 		find(row(detail, 0), "tv_subject").performClick();
 		BackupDetailFragActivity mms = startedDetail(detail, 304);
 		assertEquals("Holiday photos", text(mms, "tv_mms_subject"));
 		assertEquals("Pictures from the beach", text(mms, "tv_mms_text"));
 
-		// A row without a subject opens nothing.
+		// A row without a subject opens from its text.
 		find(row(detail, 1), "tv_body").performClick();
-		assertNull(shadowOf(detail).getNextStartedActivity());
+		assertEquals("Lovely, thanks", text(startedDetail(detail, 304), "tv_mms_text"));
 	}
 
 	@Test

@@ -513,7 +513,10 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
         // this query is still pending.
         callLogQuery.finished = false;
 
-        callLogQuery.startQuery(0,
+        // An earlier query still waiting is cancelled, and the result of one already run is
+        // dropped (only the newest token is loaded), so items are not appended twice.
+        callLogQuery.cancelOperation(callLogQuery.token);
+        callLogQuery.startQuery(++callLogQuery.token,
                 null,
                 CallLog.Calls.CONTENT_URI,
                 null,
@@ -524,14 +527,20 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
 
     private class CallLogQueryHandler extends AsyncQueryHandler {
         public boolean finished = true;
+        public int token = 0;
         public CallLogQueryHandler(ContentResolver cr) {
             super(cr);
         }
 
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-            onCallLogLoaded(cursor);
+            if(token == this.token) {
+                onCallLogLoaded(cursor);
+            }
             super.onQueryComplete(token, cookie, cursor);
+            if(cursor != null) {
+                cursor.close();
+            }
         }
 
 
@@ -612,7 +621,8 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
 
             // Same handshake as callLogQuery.finished, seen from the contacts side.
             contactQuery.finished = false;
-            contactQuery.startQuery(0,
+            contactQuery.cancelOperation(contactQuery.token);
+            contactQuery.startQuery(++contactQuery.token,
                     null,
                     ContactsContract.Data.CONTENT_URI,
                     null,
@@ -623,8 +633,9 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
     }
 
     private void onContactsLoaded(Cursor cursor) {
-        // Results that arrive after the search text has been cleared are dropped. The loop
-        // re-checks the text on every row and stops early if the text is cleared.
+        // Results that arrive after the search text has been cleared are dropped, but the query
+        // still counts as finished. The loop re-checks the text on every row and stops early if
+        // the text is cleared.
         if(!TextUtils.isEmpty(searchText)) {
             synchronized (items) {
                 final int count = cursor != null ? cursor.getCount() : 0;
@@ -642,9 +653,9 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
                 }
             }
 
-            contactQuery.finished = true;
             adapter.notifyDataSetChanged();
         }
+        contactQuery.finished = true;
     }
 
 
@@ -664,14 +675,20 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
 
     private class ContactQueryHandler extends AsyncQueryHandler {
         public boolean finished = true;
+        public int token = 0;
         public ContactQueryHandler(ContentResolver cr) {
             super(cr);
         }
 
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-            onContactsLoaded(cursor);
+            if(token == this.token) {
+                onContactsLoaded(cursor);
+            }
             super.onQueryComplete(token, cookie, cursor);
+            if(cursor != null) {
+                cursor.close();
+            }
         }
 
 
@@ -733,13 +750,17 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
         public void run() {
 
             CallLogHelper helper = new CallLogHelper();
-            Iterator<Map.Entry<String, Boolean>> iter = selectedNumbers.entrySet().iterator();
-            while(iter.hasNext()) {
-                Map.Entry<String, Boolean> entry = iter.next();
-                helper.deleteByNumber(mContext, entry.getKey());
+            // Holds the items lock, as SelectAllTask does, so rows bound meanwhile do not read
+            // selectedNumbers while it is iterated and cleared.
+            synchronized (items) {
+                Iterator<Map.Entry<String, Boolean>> iter = selectedNumbers.entrySet().iterator();
+                while(iter.hasNext()) {
+                    Map.Entry<String, Boolean> entry = iter.next();
+                    helper.deleteByNumber(mContext, entry.getKey());
 
+                }
+                selectedNumbers.clear();
             }
-            selectedNumbers.clear();
 
             handler.sendEmptyMessage(224);
         }

@@ -31,7 +31,8 @@ public class CallLogEditModeTest {
 	public void start() throws Exception {
 		PhoneProvider.install();
 		tab = new DialTab();
-		tab.row(1).itemView.performLongClick();
+		// The long press is consumed, so its release does not also click the row.
+		assertTrue(tab.row(1).itemView.performLongClick());
 		DialTab.settle();
 	}
 

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.CallLog.Calls;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -24,8 +26,10 @@ import com.mellenia.android.stubs.PhoneProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,31 @@ public class CallLogTabTest {
 		assertEquals(List.of("5550103"), tab.rows());
 		assertEquals("Carol Diaz", tab.row(0).nameView.getText().toString());
 		assertFalse(tab.row(0).photoView.getDrawable() instanceof BitmapDrawable);
+	}
+
+	/** The stand-in phone, keeping each cursor it hands out. */
+	public static class KeepingProvider extends PhoneProvider {
+		static final List<Cursor> cursors = new ArrayList<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor c = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.add(c);
+			return c;
+		}
+	}
+
+	@Test
+	public void theListClosesTheCursorsOfItsCallAndContactQueries() throws Exception {
+		KeepingProvider.cursors.clear();
+		Robolectric.setupContentProvider(KeepingProvider.class, "call_log");
+		Robolectric.setupContentProvider(KeepingProvider.class, "com.android.contacts");
+		tab.type("0101");
+		assertEquals(List.of("5550101", "Alice Martin (3)"), tab.rows());
+		assertFalse(KeepingProvider.cursors.isEmpty());
+		for (Cursor c : KeepingProvider.cursors) {
+			assertTrue(c.isClosed());
+		}
 	}
 
 	@Test
