@@ -42,6 +42,18 @@ public class CallLogTabTest {
 		tab = new DialTab();
 	}
 
+	/** The stand-in phone, keeping each cursor it hands out. */
+	public static class KeepingProvider extends PhoneProvider {
+		static final List<Cursor> cursors = new ArrayList<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor c = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.add(c);
+			return c;
+		}
+	}
+
 	@Test
 	public void listsOneRowPerNumberNewestFirstWithItsCallCount() throws Exception {
 		assertEquals(List.of("Alice Martin (3)", "5550177", "Bob Chen"), tab.rows());
@@ -53,7 +65,10 @@ public class CallLogTabTest {
 	}
 
 	@Test
-	public void typedDigitsFilterCallsAndAddContactPhonesUntilCleared() throws Exception {
+	public void typedDigitsFilterCallsAndAddContactPhonesUntilClearedClosingEachQuery() throws Exception {
+		KeepingProvider.cursors.clear();
+		Robolectric.setupContentProvider(KeepingProvider.class, "call_log");
+		Robolectric.setupContentProvider(KeepingProvider.class, "com.android.contacts");
 		tab.type("0101");
 		assertEquals(List.of("5550101", "Alice Martin (3)"), tab.rows());
 		BaseBackupItemView.ViewHolder phone = tab.row(0);
@@ -73,27 +88,7 @@ public class CallLogTabTest {
 		assertEquals(List.of("5550103"), tab.rows());
 		assertEquals("Carol Diaz", tab.row(0).nameView.getText().toString());
 		assertFalse(tab.row(0).photoView.getDrawable() instanceof BitmapDrawable);
-	}
 
-	/** The stand-in phone, keeping each cursor it hands out. */
-	public static class KeepingProvider extends PhoneProvider {
-		static final List<Cursor> cursors = new ArrayList<Cursor>();
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			Cursor c = super.query(uri, projection, selection, selectionArgs, sortOrder);
-			cursors.add(c);
-			return c;
-		}
-	}
-
-	@Test
-	public void theListClosesTheCursorsOfItsCallAndContactQueries() throws Exception {
-		KeepingProvider.cursors.clear();
-		Robolectric.setupContentProvider(KeepingProvider.class, "call_log");
-		Robolectric.setupContentProvider(KeepingProvider.class, "com.android.contacts");
-		tab.type("0101");
-		assertEquals(List.of("5550101", "Alice Martin (3)"), tab.rows());
 		assertFalse(KeepingProvider.cursors.isEmpty());
 		for (Cursor c : KeepingProvider.cursors) {
 			assertTrue(c.isClosed());
