@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-
-import a_vcard.android.c.j;
 
 import com.mellenia.android.backup.data.SimInfoHelper;
 import com.mellenia.android.backup.data.util.ClipboardUtils;
@@ -246,14 +245,14 @@ public class CalllogDialingView extends BaseResLinearLayout {
 	 * a single character. Without focus the character is appended and the cursor is not moved.
 	 */
 	private synchronized void pressKey(View view, String input) {
-		if(!j.a(input)) {
+		if(!TextUtils.isEmpty(input)) {
 
 			view.setEnabled(false);
 
 			boolean isSelected = numberInput.hasFocus();
 			int currentP = numberInput.getSelectionStart();
 			String currentNumber = numberInput.getText().toString();
-			if(j.a(currentNumber)) {
+			if(TextUtils.isEmpty(currentNumber)) {
 				numberInput.setText(input);
 				numberInput.setSelection(input.length());
 			} else {
@@ -298,7 +297,7 @@ public class CalllogDialingView extends BaseResLinearLayout {
 			}
 		}
 
-		if(j.a(number) || simId < 0 || simId > 2) {
+		if(TextUtils.isEmpty(number) || simId < 0 || simId > 2) {
 			return ;
 		}
 
@@ -356,7 +355,7 @@ public class CalllogDialingView extends BaseResLinearLayout {
 			boolean isSelected = numberInput.hasFocus();
 			int currentP = numberInput.getSelectionStart();
 			String currentNumber = numberInput.getText().toString();
-			if(!j.a(currentNumber)
+			if(!TextUtils.isEmpty(currentNumber)
 					&& currentP > 0
 					&& isSelected) {
 				StringBuffer buffer = new StringBuffer();
@@ -365,7 +364,7 @@ public class CalllogDialingView extends BaseResLinearLayout {
 
 				numberInput.setText(buffer.toString());
 				numberInput.setSelection(currentP - 1);
-			} else if (!j.a(currentNumber)
+			} else if (!TextUtils.isEmpty(currentNumber)
 					&& !isSelected) {
 				StringBuffer buffer = new StringBuffer();
 				buffer = buffer.append( currentNumber.substring(0, currentNumber.length()-1) );
