@@ -2,6 +2,7 @@ package com.mellenia.android.backup.ui.contact;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import com.mellenia.android.backup.ui.view.ContactItemView;
 import com.mellenia.android.base.BaseV4Fragment;
 import com.mellenia.android.ui.view.HeadBaseTitleView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,7 +75,7 @@ public class ContactDetailFragment extends BaseV4Fragment {
 	private void buildRows() {
 		buildSection(accountSection, accountItems, null, contactInfo.getAccountList(), null);
 		buildSection(emailSection, emailItems, ClipboardUtils.emailTypeKeys, contactInfo.getMailList(),
-				editMode ? new ContactEmailBean(1) : null);
+				editMode ? new ContactEmailBean(Email.TYPE_HOME) : null);
 		buildSection(eventSection, eventItems, ClipboardUtils.eventTypeKeys, contactInfo.getEventList(), null);
 	}
 

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Telephony.Mms;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -271,15 +272,14 @@ public class MmsDetailFragment extends BaseBackupListFragment {
 					do {
 						MmsBean bean = (MmsBean)adapter.getBean(mContext, cursor);
 						if (bean != null) {
-							// Box 1 counts as inbox, 2 as send and 3 (Android's drafts box) as
-							// draft; any other box adds to the total only. For example, 3 in box
-							// 1, 2 in box 2 and 1 in box 4 give count 6 with inbox 3, send 2,
-							// draft 0.
-							if (bean.msg_box == 1) {
+							// The inbox, sent and drafts boxes are counted; any other box adds to
+							// the total only. For example, 3 in the inbox, 2 sent and 1 in the
+							// outbox give count 6 with inbox 3, send 2, draft 0.
+							if (bean.msg_box == Mms.MESSAGE_BOX_INBOX) {
 								inbox ++;
-							} else if (bean.msg_box == 2) {
+							} else if (bean.msg_box == Mms.MESSAGE_BOX_SENT) {
 								send ++;
-							} else if (bean.msg_box == 3) {
+							} else if (bean.msg_box == Mms.MESSAGE_BOX_DRAFTS) {
 								draft ++;
 							}
 						}

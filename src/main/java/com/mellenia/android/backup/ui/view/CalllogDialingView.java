@@ -216,11 +216,9 @@ public class CalllogDialingView extends BaseResLinearLayout {
 			activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 			String methodName = null;
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
-				// Jelly Bean
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 				methodName = "setShowSoftInputOnFocus";
-			} else if(android.os.Build.VERSION.SDK_INT >= 14){
-				// Ice Cream Sandwich
+			} else if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				methodName = "setSoftInputShownOnFocus";
 			}
 			if (methodName == null) {

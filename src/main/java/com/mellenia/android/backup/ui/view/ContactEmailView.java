@@ -80,7 +80,7 @@ public class ContactEmailView extends ContactItemView {
 			container.removeView(this);
 		} else if(TextUtils.isEmpty(data) && !TextUtils.isEmpty(value)) {
 			// 如果原来的值为空并现在的值不空时加入一个新的
-			ContactItemView.addItem(typeKeys, itemList, sectionView, container, enabled, new ContactEmailBean(1), showEmpty);
+			ContactItemView.addItem(typeKeys, itemList, sectionView, container, enabled, new ContactEmailBean(ContactsContract.CommonDataKinds.Email.TYPE_HOME), showEmpty);
 			itemBean.setData(value);
 		} else {
 			itemBean.setData(value);
@@ -90,7 +90,7 @@ public class ContactEmailView extends ContactItemView {
 	@Override
 	protected void showTypePicker(ChoiceListDialog picker) {
 		// emailTypeKeys and emailTypes are parallel arrays read by the same index. The entry with
-		// type 0 is editable and prefilled with the current custom label. m stays -1 when no type
+		// TYPE_CUSTOM is editable and prefilled with the current custom label. m stays -1 when no type
 		// matches, so nothing is preselected.
 		ContactEmailBean emailBean = (ContactEmailBean) item;
 
@@ -103,7 +103,7 @@ public class ContactEmailView extends ContactItemView {
 		for(int i=0; i<num; i++) {
 			final String resKey = ClipboardUtils.emailTypeKeys[i];
 
-			if(ClipboardUtils.emailTypes[i] == 0) {
+			if(ClipboardUtils.emailTypes[i] == ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM) {
 				list.add(new ChoiceListDialog.Item(getRString(resKey), true, emailBean.getLabel()));
 			} else {
 				list.add( new ChoiceListDialog.Item(getRString(resKey)) );

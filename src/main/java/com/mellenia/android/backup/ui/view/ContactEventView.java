@@ -86,7 +86,7 @@ public class ContactEventView extends ContactItemView {
 		for(int i=0; i<num; i++) {
 			final String resKey = ClipboardUtils.eventTypeKeys[i];
 
-			if(ClipboardUtils.eventTypes[i] == 0) {
+			if(ClipboardUtils.eventTypes[i] == ContactsContract.CommonDataKinds.Event.TYPE_CUSTOM) {
 				list.add(new ChoiceListDialog.Item(getRString(resKey), true, bean.getLabel()));
 			} else {
 				list.add( new ChoiceListDialog.Item(getRString(resKey)) );

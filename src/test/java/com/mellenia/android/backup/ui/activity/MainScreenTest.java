@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -107,7 +108,7 @@ public class MainScreenTest {
 
 	@Test
 	public void serverInfoOfAnotherDayOrUnreadableShowsSplashAgain() {
-		storeServerInfo("{\"date\":" + (System.currentTimeMillis() - 24L * 3600 * 1000) + "}");
+		storeServerInfo("{\"date\":" + (System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS) + "}");
 		ContactMainFragActivity a = DialTab.launch();
 		assertEquals(61682, shadowOf(a).getNextStartedActivityForResult().requestCode);
 		assertNull(shown(a));

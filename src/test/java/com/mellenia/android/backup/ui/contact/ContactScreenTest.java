@@ -94,7 +94,7 @@ public class ContactScreenTest {
 		View club = row(alice, "ll_email_items", 1);
 		pickType(club, 1);
 		ContactEmailBean clubBean = (ContactEmailBean) club.getTag();
-		assertEquals(2, clubBean.getType());
+		assertEquals(ContactsContract.CommonDataKinds.Email.TYPE_WORK, clubBean.getType());
 		assertNull(clubBean.getLabel());
 
 		View home = row(alice, "ll_email_items", 0);
@@ -102,7 +102,7 @@ public class ContactScreenTest {
 		Dialog picker = ShadowDialog.getLatestDialog();
 		((EditText) find(picker, "et_choice_custom")).setText("Gym");
 		find(picker, "btn_ok").performClick();
-		assertEquals(0, ((ContactEmailBean) home.getTag()).getType());
+		assertEquals(ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM, ((ContactEmailBean) home.getTag()).getType());
 		assertEquals("Gym", ((ContactEmailBean) home.getTag()).getLabel());
 
 		// Leaving edit mode shows the new types.
