@@ -120,12 +120,11 @@ public class ConversationBean extends IBConvBean {
 		// If building or putting the array fails, the exception is only printed. The object is
 		// then returned without the recipients key.
 		try {
-			JSONArray a = new JSONArray();
+			JSONArray array = new JSONArray();
 			for (Contact c : recipients) {
-				JSONObject cJson = c.toJsonObject();
-				a.put(cJson);
+				array.put(c.toJsonObject());
 			}
-			json.put(RECIPIENTS, a);
+			json.put(RECIPIENTS, array);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -166,13 +165,13 @@ public class ConversationBean extends IBConvBean {
 			if (json.has(RECIPIENTS)) {
 				// getString hands back the array's JSON text, which is parsed again here. An
 				// absent key or an empty string leaves recipients untouched.
-				String s = json.getString(RECIPIENTS);
-				if (s != null && s.length() > 0) {
-					JSONArray a = new JSONArray(s);
-					int n = a.length();
+				String text = json.getString(RECIPIENTS);
+				if (text != null && text.length() > 0) {
+					JSONArray array = new JSONArray(text);
+					int n = array.length();
 					for (int i = 0; i < n; i++) {
 						Contact c = new Contact();
-						c.toBean(a.getJSONObject(i));
+						c.toBean(array.getJSONObject(i));
 						// Contacts are appended to the list already held, not put in place of it.
 						recipients.add(c);
 					}

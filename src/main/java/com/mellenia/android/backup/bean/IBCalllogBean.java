@@ -94,10 +94,6 @@ public class IBCalllogBean extends IBackupBean implements Cloneable {
 			return ret;
 		}
 		
-		if (!super.equals(deep, o)) {
-			return ret;
-		}
-		
 		if (o instanceof IBCalllogBean) {
 			IBCalllogBean bean = (IBCalllogBean) o;
 			if (!isEquals(getNumber(), bean.getNumber())) {

@@ -452,7 +452,6 @@ public class ContactBean extends IBContactBean {
 		// True when any of these lists has an entry. Account, nickname and structured name lists
 		// are not counted, so a contact that holds only a name gives false.
 		return	(getPhoneList() != null && getPhoneList().size() > 0)
-				|| (getPhoneList() != null && getPhoneList().size() > 0)
 				|| (getMailList() != null && getMailList().size() > 0)
 				|| (getImList() != null && getImList().size() > 0)
 				|| (getNoteList() != null && getNoteList().size() > 0)

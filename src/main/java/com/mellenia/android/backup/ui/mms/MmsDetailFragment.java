@@ -250,7 +250,7 @@ public class MmsDetailFragment extends BaseBackupListFragment {
 			Uri uri;
 			// Keys are message ids; each is mapped to its own uri and deleted one at a time.
 			for (Map.Entry<Long, IBackupBean> v : selectedIds.entrySet() ) {
-				uri = mmsDao.getUri(mContext, v.getKey().longValue());
+				uri = mmsDao.getUri(mContext, v.getKey());
 				mmsDao.delete(mContext, uri);
 			}
 			// Cleared before posting message 2 so the refreshed control view shows no selection.

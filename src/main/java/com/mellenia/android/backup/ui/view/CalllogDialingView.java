@@ -416,7 +416,7 @@ public class CalllogDialingView extends BaseResLinearLayout {
 				}
 			}
 
-			ClipboardUtils.dial(getContext(), (CharSequence) numberString);
+			ClipboardUtils.dial(getContext(), numberString);
 		}
 	};
 

@@ -59,9 +59,9 @@ public class ContactEmailView extends ContactItemView {
 		setInputText(inputField, item.getBTitle());
 
 		if(showEmpty || hasValue()) {
-			ContactEmailView.this.setVisibility(VISIBLE);
+			setVisibility(VISIBLE);
 		} else {
-			ContactEmailView.this.setVisibility(GONE);
+			setVisibility(GONE);
 		}
 	}
 
@@ -109,7 +109,7 @@ public class ContactEmailView extends ContactItemView {
 				list.add( new ChoiceListDialog.Item(getRString(resKey)) );
 			}
 
-			if(((ContactEmailBean) item).getType() == ClipboardUtils.emailTypes[i]) {
+			if(emailBean.getType() == ClipboardUtils.emailTypes[i]) {
 				m = i;
 			}
 		}

@@ -92,7 +92,7 @@ public class ContactEventView extends ContactItemView {
 				list.add( new ChoiceListDialog.Item(getRString(resKey)) );
 			}
 
-			if(((ContactEventBean) item).getType() == ClipboardUtils.eventTypes[i]) {
+			if(bean.getType() == ClipboardUtils.eventTypes[i]) {
 				m = i;
 			}
 		}

@@ -465,7 +465,7 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
             }
 
             if(number != null) {
-                ClipboardUtils.copyText(mContext, (CharSequence) number);
+                ClipboardUtils.copyText(mContext, number);
             }
         }
 
