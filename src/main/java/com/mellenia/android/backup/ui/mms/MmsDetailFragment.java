@@ -74,9 +74,9 @@ public class MmsDetailFragment extends BaseBackupListFragment {
 		// argument is used, and with neither the edit button is never set.
 		if (conversation != null && conversation.getRecipients().size() > 0) {
 			mFragTitleView.setRightText(getRString("edit"), 0);
-			String sms2 = conversation.getRecipients().get(0).getNumber();
-			contact = ContactDao.getContactByNumber(mContext, sms2);
-			refreshContact(sms2);
+			String number = conversation.getRecipients().get(0).getNumber();
+			contact = ContactDao.getContactByNumber(mContext, number);
+			refreshContact(number);
 		} else {
 			if (!TextUtils.isEmpty(sms)) {
 				mFragTitleView.setRightText(getRString("edit"), 0);

@@ -39,7 +39,7 @@ public class NewMessageFragment extends BaseV4Fragment {
 
 	private ContactPhoneInputView.ContactPhoneInputListener inputListener = new ContactPhoneInputView.ContactPhoneInputListener() {
 		@Override
-		public void onTextChanged2(String text) {
+		public void onTextChanged(String text) {
 		}
 
 		@Override

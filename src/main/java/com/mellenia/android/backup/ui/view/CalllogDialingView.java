@@ -247,21 +247,21 @@ public class CalllogDialingView extends BaseResLinearLayout {
 
 			view.setEnabled(false);
 
-			boolean isSelected = numberInput.hasFocus();
-			int currentP = numberInput.getSelectionStart();
+			boolean focused = numberInput.hasFocus();
+			int cursorPosition = numberInput.getSelectionStart();
 			String currentNumber = numberInput.getText().toString();
 			if(TextUtils.isEmpty(currentNumber)) {
 				numberInput.setText(input);
 				numberInput.setSelection(input.length());
 			} else {
 				StringBuffer buffer = new StringBuffer();
-				if(isSelected) {
-					buffer = buffer.append( currentNumber.substring(0, currentP) )
+				if(focused) {
+					buffer = buffer.append( currentNumber.substring(0, cursorPosition) )
 							.append( input )
-							.append( currentNumber.substring(currentP, currentNumber.length()) );
+							.append( currentNumber.substring(cursorPosition, currentNumber.length()) );
 
 					numberInput.setText(buffer.toString());
-					numberInput.setSelection(currentP + 1);
+					numberInput.setSelection(cursorPosition + 1);
 				}else {
 					buffer = buffer.append( currentNumber.substring(0, currentNumber.length()) )
 							.append( input );
@@ -350,20 +350,20 @@ public class CalllogDialingView extends BaseResLinearLayout {
 		@Override
 		public void onClick(View view) {
 
-			boolean isSelected = numberInput.hasFocus();
-			int currentP = numberInput.getSelectionStart();
+			boolean focused = numberInput.hasFocus();
+			int cursorPosition = numberInput.getSelectionStart();
 			String currentNumber = numberInput.getText().toString();
 			if(!TextUtils.isEmpty(currentNumber)
-					&& currentP > 0
-					&& isSelected) {
+					&& cursorPosition > 0
+					&& focused) {
 				StringBuffer buffer = new StringBuffer();
-				buffer = buffer.append( currentNumber.substring(0, currentP-1) )
-						.append( currentNumber.substring(currentP, currentNumber.length()) );
+				buffer = buffer.append( currentNumber.substring(0, cursorPosition-1) )
+						.append( currentNumber.substring(cursorPosition, currentNumber.length()) );
 
 				numberInput.setText(buffer.toString());
-				numberInput.setSelection(currentP - 1);
+				numberInput.setSelection(cursorPosition - 1);
 			} else if (!TextUtils.isEmpty(currentNumber)
-					&& !isSelected) {
+					&& !focused) {
 				StringBuffer buffer = new StringBuffer();
 				buffer = buffer.append( currentNumber.substring(0, currentNumber.length()-1) );
 

@@ -67,7 +67,7 @@ public class ContactAccountView extends ContactItemView {
 	}
 
 	@Override
-	protected void onTypeSelected(ChoiceListDialog.Selection item) {
+	protected void onTypeSelected(ChoiceListDialog.Selection selection) {
 
 		// 不作任何处理
 	}

@@ -90,13 +90,13 @@ public class ContactEmailView extends ContactItemView {
 	@Override
 	protected void showTypePicker(ChoiceListDialog picker) {
 		// emailTypeKeys and emailTypes are parallel arrays read by the same index. The entry with
-		// TYPE_CUSTOM is editable and prefilled with the current custom label. m stays -1 when no type
-		// matches, so nothing is preselected.
+		// TYPE_CUSTOM is editable and prefilled with the current custom label. selected stays -1
+		// when no type matches, so nothing is preselected.
 		ContactEmailBean emailBean = (ContactEmailBean) item;
 
 		String title = getRString("backup_contact_email_type");
 		String label = getRString("backup_contact_email_type");
-		int m = -1;
+		int selected = -1;
 
 		ArrayList<ChoiceListDialog.Item> list = new ArrayList<>();
 		int num = ClipboardUtils.emailTypeKeys.length;
@@ -110,27 +110,27 @@ public class ContactEmailView extends ContactItemView {
 			}
 
 			if(emailBean.getType() == ClipboardUtils.emailTypes[i]) {
-				m = i;
+				selected = i;
 			}
 		}
 
 		picker.setDialogTitle(title);
-		picker.setItems(null, label, 0, list, m);
+		picker.setItems(null, label, 0, list, selected);
 	}
 
 	@Override
-	protected void onTypeSelected(ChoiceListDialog.Selection item) {
-		typeView.setText(item.text);
-		typeLabel.setText(item.text);
+	protected void onTypeSelected(ChoiceListDialog.Selection selection) {
+		typeView.setText(selection.text);
+		typeLabel.setText(selection.text);
 
-		// item.position indexes emailTypes, so the picker order must match that array. Only a
+		// selection.position indexes emailTypes, so the picker order must match that array. Only a
 		// custom type keeps a label; any other type clears it so an old label is not kept.
-		int type = ClipboardUtils.emailTypes[item.position];
-		((ContactEmailBean) this.item).setType(type);
+		int type = ClipboardUtils.emailTypes[selection.position];
+		((ContactEmailBean) item).setType(type);
 		if(type == ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM) {
-			((ContactEmailBean) this.item).setLabel(item.text);
+			((ContactEmailBean) item).setLabel(selection.text);
 		} else {
-			((ContactEmailBean) this.item).setLabel(null);
+			((ContactEmailBean) item).setLabel(null);
 		}
 	}
 

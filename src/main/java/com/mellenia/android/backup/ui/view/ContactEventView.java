@@ -79,7 +79,7 @@ public class ContactEventView extends ContactItemView {
 
 		String title = getRString("backup_contact_event_type");
 		String label = getRString("backup_contact_event_type");
-		int m = -1;
+		int selected = -1;
 
 		ArrayList<ChoiceListDialog.Item> list = new ArrayList<>();
 		int num = ClipboardUtils.eventTypeKeys.length;
@@ -93,27 +93,27 @@ public class ContactEventView extends ContactItemView {
 			}
 
 			if(bean.getType() == ClipboardUtils.eventTypes[i]) {
-				m = i;
+				selected = i;
 			}
 		}
 
 		picker.setDialogTitle(title);
-		picker.setItems(null, label, 0, list, m);
+		picker.setItems(null, label, 0, list, selected);
 	}
 
 	@Override
-	protected void onTypeSelected(ChoiceListDialog.Selection item) {
-		typeView.setText(item.text);
-		typeLabel.setText(item.text);
+	protected void onTypeSelected(ChoiceListDialog.Selection selection) {
+		typeView.setText(selection.text);
+		typeLabel.setText(selection.text);
 
-		// item.position indexes eventTypes in the same order the picker was built. The label is
+		// selection.position indexes eventTypes in the same order the picker was built. The label is
 		// kept only for TYPE_CUSTOM.
-		int type = ClipboardUtils.eventTypes[item.position];
-		((ContactEventBean) this.item).setType(type);
+		int type = ClipboardUtils.eventTypes[selection.position];
+		((ContactEventBean) item).setType(type);
 		if(type == ContactsContract.CommonDataKinds.Event.TYPE_CUSTOM) {
-			((ContactEventBean) this.item).setLabel(item.text);
+			((ContactEventBean) item).setLabel(selection.text);
 		} else {
-			((ContactEventBean) this.item).setLabel(null);
+			((ContactEventBean) item).setLabel(null);
 		}
 	}
 
@@ -149,9 +149,9 @@ public class ContactEventView extends ContactItemView {
 		if(TextUtils.isEmpty(date)) {
 			date = "";
 		} else {
-			Date dd = DateUtils.getDateByFormat(date, "yyyyMMdd");
-			if(dd != null) {
-				String formatted = DateUtils.getStringByFormat(dd.getTime(), DateUtils.dateFormatYMD);
+			Date parsed = DateUtils.getDateByFormat(date, "yyyyMMdd");
+			if(parsed != null) {
+				String formatted = DateUtils.getStringByFormat(parsed.getTime(), DateUtils.dateFormatYMD);
 				if(!TextUtils.isEmpty(formatted)) {
 					date = formatted;
 				}

@@ -130,7 +130,7 @@ public abstract class ContactItemView extends BaseResLinearLayout {
 
 	protected abstract void showTypePicker(ChoiceListDialog picker);
 
-	protected abstract void onTypeSelected(ChoiceListDialog.Selection item);
+	protected abstract void onTypeSelected(ChoiceListDialog.Selection selection);
 
 	protected abstract void onValueClick();
 

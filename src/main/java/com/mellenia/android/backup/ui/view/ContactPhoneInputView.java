@@ -77,13 +77,13 @@ public class ContactPhoneInputView extends BaseResLinearLayout {
 			// Every edit is forwarded, including one that leaves the field empty, unlike confirm.
 			String text = s.toString();
 			if(listener != null) {
-				listener.onTextChanged2(text);
+				listener.onTextChanged(text);
 			}
 		}
 	};
 
 	public interface ContactPhoneInputListener {
-		public void onTextChanged2(String text);
+		public void onTextChanged(String text);
 		public void onConfirm(String text);
 	}
 

@@ -284,8 +284,8 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
 
 
     @Override
-    protected View setupContentView(LayoutInflater infalter, ViewGroup container, Bundle savedInstanceState) {
-        return infalter.inflate(getResLayout("activity_listview"), container, false);
+    protected View setupContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getResLayout("activity_listview"), container, false);
     }
 
     @Override

@@ -175,11 +175,11 @@ public abstract class BaseBackupListFragment extends BaseV4ContextMenuPageFragme
 
 	/**
 	 * Queries the list in the background; the rows replace the shown ones when it completes.
-	 * @param flag whether the loading view shows meanwhile
+	 * @param showLoading whether the loading view shows meanwhile
 	 */
-	protected void startQuery(int token, Object cookie, boolean flag) {
+	protected void startQuery(int token, Object cookie, boolean showLoading) {
 		queryHandler.cancelOperation(token);
-		if (flag) {
+		if (showLoading) {
 			mLoadView.onShowLoadView();
 		}
 		queryHandler.startQuery(token, cookie, getContentUri(), projection, getSelection(), null, getSortOrder());
