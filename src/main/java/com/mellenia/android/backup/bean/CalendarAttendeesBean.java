@@ -15,7 +15,7 @@ public class CalendarAttendeesBean extends IBackupBean {
 	private static final String EVENT_ID = "event_id";
 	private static final String ATTENDEE_NAME = "attendee_name";
 	private static final String ATTENDEE_EMAIL = "attendee_email";
-	private static final String ATTENDEE_RELATION_SHIP = "attendee_relationship";
+	private static final String ATTENDEE_RELATIONSHIP = "attendee_relationship";
 	private static final String ATTENDEE_TYPE = "attendee_type";
 	private static final String ATTENDEE_STATUS = "attendee_status";
 	private static final String ID = "id";
@@ -82,17 +82,17 @@ public class CalendarAttendeesBean extends IBackupBean {
 	}
 
 	@Override
-	public boolean equals(boolean base, Object b) {
-		if (b == null)
+	public boolean equals(boolean deep, Object o) {
+		if (o == null)
 			return false;
 
-		if (super.equals(base, b) == false)
+		if (super.equals(deep, o) == false)
 			return false;
 
-		if (b instanceof CalendarAttendeesBean == false)
+		if (o instanceof CalendarAttendeesBean == false)
 			return false;
 
-		CalendarAttendeesBean bean = (CalendarAttendeesBean) b;
+		CalendarAttendeesBean bean = (CalendarAttendeesBean) o;
 
 		if (isEquals(getEventId(), bean.getEventId()) == false)
 			return false;
@@ -127,7 +127,7 @@ public class CalendarAttendeesBean extends IBackupBean {
 		addJson(json, EVENT_ID, getEventId());
 		addJson(json, ATTENDEE_NAME, getAttendeeName());
 		addJson(json, ATTENDEE_EMAIL, getAttendeeEmail());
-		addJson(json, ATTENDEE_RELATION_SHIP, getAttendeeRelationship());
+		addJson(json, ATTENDEE_RELATIONSHIP, getAttendeeRelationship());
 		addJson(json, ATTENDEE_TYPE, getAttendeeType());
 		addJson(json, ATTENDEE_STATUS, getAttendeeStatus());
 		return json;
@@ -139,7 +139,7 @@ public class CalendarAttendeesBean extends IBackupBean {
 		addXML(sb, EVENT_ID, getEventId());
 		addXML(sb, ATTENDEE_NAME, getAttendeeName());
 		addXML(sb, ATTENDEE_EMAIL, getAttendeeEmail());
-		addXML(sb, ATTENDEE_RELATION_SHIP, getAttendeeRelationship());
+		addXML(sb, ATTENDEE_RELATIONSHIP, getAttendeeRelationship());
 		addXML(sb, ATTENDEE_TYPE, getAttendeeType());
 		addXML(sb, ATTENDEE_STATUS, getAttendeeStatus());
 		return sb.toString();
@@ -153,7 +153,7 @@ public class CalendarAttendeesBean extends IBackupBean {
 			setEventId(getLong(json, EVENT_ID));
 			setAttendeeName(getString(json, ATTENDEE_NAME));
 			setAttendeeEmail(getString(json, ATTENDEE_EMAIL));
-			setAttendeeRelationship(getInt(json, ATTENDEE_RELATION_SHIP));
+			setAttendeeRelationship(getInt(json, ATTENDEE_RELATIONSHIP));
 			setAttendeeType(getInt(json, ATTENDEE_TYPE));
 			setAttendeeStatus(getInt(json, ATTENDEE_STATUS));
 		}

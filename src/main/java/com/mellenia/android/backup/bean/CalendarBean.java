@@ -235,19 +235,19 @@ public class CalendarBean extends IBCalendarBean {
 	}
 
 	@Override
-	public boolean equals(boolean base, Object b) {
-		if (b == null)
+	public boolean equals(boolean deep, Object o) {
+		if (o == null)
 			return false;
 
 		// This runs only after the null test and before the type test; once it passes, all
 		// nineteen calendar fields must match too, and the first difference returns false.
-		if (super.equals(base, b) == false)
+		if (super.equals(deep, o) == false)
 			return false;
 
-		if (b instanceof CalendarBean == false)
+		if (o instanceof CalendarBean == false)
 			return false;
 
-		CalendarBean bean = (CalendarBean) b;
+		CalendarBean bean = (CalendarBean) o;
 
 		// A field added to the class must also be compared here, as well as written in
 		// toJsonObject and toXmlString and read in toBean; otherwise two beans that differ only in

@@ -584,16 +584,16 @@ public class CalendarEventBean extends IBCalendarEventBean{
 					// result is an empty list. If an element fails partway, the list keeps the
 					// elements read before it.
 					attendeesList = new ArrayList<IBackupBean>();
-					JSONArray numArray = new JSONArray(jsonString);
+					JSONArray array = new JSONArray(jsonString);
 					IBackupBean bean;
-					int max = numArray.length();
+					int max = array.length();
 					for (int i=0;i<max;i++) {
 						// The element type for each key must match the bean that wrote it;
 						// attendees become CalendarAttendeesBean.
 						bean = new CalendarAttendeesBean();
 						// Every entry must be a JSON object. getJSONObject throws otherwise, which
 						// ends this list at that point.
-						bean.toBean(numArray.getJSONObject(i));
+						bean.toBean(array.getJSONObject(i));
 						attendeesList.add(bean);
 					}
 				}
@@ -609,14 +609,14 @@ public class CalendarEventBean extends IBCalendarEventBean{
 				String jsonString = json.getString(J_REMINDERS);
 				if (jsonString != null && jsonString.trim().length() > 0) {
 					remindersList = new ArrayList<IBackupBean>();
-					JSONArray numArray = new JSONArray(jsonString);
+					JSONArray array = new JSONArray(jsonString);
 					IBackupBean bean;
-					int max = numArray.length();
+					int max = array.length();
 					for (int i=0;i<max;i++) {
 						// The same rules as for attendees apply here; each entry becomes a
 						// CalendarRemindersBean.
 						bean = new CalendarRemindersBean();
-						bean.toBean(numArray.getJSONObject(i));
+						bean.toBean(array.getJSONObject(i));
 						remindersList.add(bean);
 					}
 				}
@@ -630,13 +630,13 @@ public class CalendarEventBean extends IBCalendarEventBean{
 				String jsonString = json.getString(J_ALERTS);
 				if (jsonString != null && jsonString.trim().length() > 0) {
 					alertsList = new ArrayList<IBackupBean>();
-					JSONArray numArray = new JSONArray(jsonString);
+					JSONArray array = new JSONArray(jsonString);
 					IBackupBean bean;
-					int max = numArray.length();
+					int max = array.length();
 					for (int i=0;i<max;i++) {
 						// The same rules apply; each entry becomes a CalendarAlertsBean.
 						bean = new CalendarAlertsBean();
-						bean.toBean(numArray.getJSONObject(i));
+						bean.toBean(array.getJSONObject(i));
 						alertsList.add(bean);
 					}
 				}
@@ -650,14 +650,14 @@ public class CalendarEventBean extends IBCalendarEventBean{
 				String jsonString = json.getString(J_EXTENDS);
 				if (jsonString != null && jsonString.trim().length() > 0) {
 					extendsList = new ArrayList<IBackupBean>();
-					JSONArray numArray = new JSONArray(jsonString);
+					JSONArray array = new JSONArray(jsonString);
 					IBackupBean bean;
-					int max = numArray.length();
+					int max = array.length();
 					for (int i=0;i<max;i++) {
 						// The same rules apply; each entry becomes a CalendarExtendedBean,
 						// matching what toJsonObject writes under the extends key.
 						bean = new CalendarExtendedBean();
-						bean.toBean(numArray.getJSONObject(i));
+						bean.toBean(array.getJSONObject(i));
 						extendsList.add(bean);
 					}
 				}

@@ -104,24 +104,24 @@ public class CalllogBean extends IBCalllogBean {
 		return missedCount;
 	}
 
-	public void setMissedCount(int mMissedCount) {
-		this.missedCount = mMissedCount;
+	public void setMissedCount(int missedCount) {
+		this.missedCount = missedCount;
 	}
 
 	public int getIsRead() {
 		return isRead;
 	}
 
-	public void setIsRead(int mIsRead) {
-		this.isRead = mIsRead;
+	public void setIsRead(int isRead) {
+		this.isRead = isRead;
 	}
 
 	public String getGeocodedLocation() {
 		return geocodedLocation;
 	}
 
-	public void setGeocodedLocation(String mGeocodedLocation) {
-		this.geocodedLocation = mGeocodedLocation;
+	public void setGeocodedLocation(String geocodedLocation) {
+		this.geocodedLocation = geocodedLocation;
 	}
 
 	/**

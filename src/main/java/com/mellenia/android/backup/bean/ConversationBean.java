@@ -34,8 +34,8 @@ public class ConversationBean extends IBConvBean {
 		return snippet_cs;
 	}
 
-	public void setSnippet_cs(int snippest_cs) {
-		this.snippet_cs = snippest_cs;
+	public void setSnippet_cs(int snippet_cs) {
+		this.snippet_cs = snippet_cs;
 	}
 
 	/**

@@ -110,13 +110,13 @@ public class ContactEmailBean extends IBackupBean implements Parcelable {
 
 	@Override
 	public String toXmlString() {
-		StringBuffer shortMsg = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 
-		addXML(shortMsg, DATA, getData());
-		addXML(shortMsg, TYPE, getType());
-		addXML(shortMsg, LABEL, getLabel());
+		addXML(sb, DATA, getData());
+		addXML(sb, TYPE, getType());
+		addXML(sb, LABEL, getLabel());
 
-		return shortMsg.toString();
+		return sb.toString();
 	}
 
 	@Override

@@ -49,8 +49,8 @@ public class ContactEventBean extends IBackupBean implements Parcelable {
     public ContactEventBean() {
     }
 
-    public ContactEventBean(int tp) {
-        this.setType(tp);
+    public ContactEventBean(int type) {
+        this.setType(type);
     }
 
     public ContactEventBean(long id, String date, int type, String label) {

@@ -62,8 +62,8 @@ public class ContactImBean extends IBackupBean implements Parcelable {
     public ContactImBean() {
     }
 
-    public ContactImBean(int tp) {
-        this.setType(tp);
+    public ContactImBean(int type) {
+        this.setType(type);
     }
 
     public ContactImBean(long id, String data, int type, String label, int protocol, String cprotocol) {

@@ -48,8 +48,8 @@ public class ContactNicknameBean extends IBackupBean implements Parcelable {
     public ContactNicknameBean() {
     }
 
-    public ContactNicknameBean(int tp) {
-        this.setType(tp);
+    public ContactNicknameBean(int type) {
+        this.setType(type);
     }
 
     public ContactNicknameBean(long id, String name, int type, String label) {

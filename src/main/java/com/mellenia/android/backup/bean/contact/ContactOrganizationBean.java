@@ -178,19 +178,19 @@ public class ContactOrganizationBean extends IBackupBean implements Parcelable {
 
 	@Override
 	public String toXmlString() {
-		StringBuffer shortMsg = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 
-		addXML(shortMsg, COMPANY, getCompany());
-		addXML(shortMsg, TYPE, getType());
-		addXML(shortMsg, LABEL, getLabel());
-		addXML(shortMsg, TITLE, getTitle());
-		addXML(shortMsg, DEPARTMENT, getDepartment());
-		addXML(shortMsg, JOB_DESCRIPTION, getJobDescription());
-		addXML(shortMsg, SYMBOL, getSymbol());
-		addXML(shortMsg, PHONETIC_NAME, getPhoneticName());
-		addXML(shortMsg, OFFICE_LOCATION, getOfficeLocation());
+		addXML(sb, COMPANY, getCompany());
+		addXML(sb, TYPE, getType());
+		addXML(sb, LABEL, getLabel());
+		addXML(sb, TITLE, getTitle());
+		addXML(sb, DEPARTMENT, getDepartment());
+		addXML(sb, JOB_DESCRIPTION, getJobDescription());
+		addXML(sb, SYMBOL, getSymbol());
+		addXML(sb, PHONETIC_NAME, getPhoneticName());
+		addXML(sb, OFFICE_LOCATION, getOfficeLocation());
 
-		return shortMsg.toString();
+		return sb.toString();
 	}
 
 	@Override

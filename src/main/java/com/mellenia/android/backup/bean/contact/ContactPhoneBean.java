@@ -131,13 +131,13 @@ public class ContactPhoneBean extends IBackupBean implements Parcelable {
 
 	@Override
 	public String toXmlString() {
-		StringBuffer shortMsg = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 
-		addXML(shortMsg, NUMBER, getNumber());
-		addXML(shortMsg, TYPE, getType());
-		addXML(shortMsg, LABEL, getLabel());
+		addXML(sb, NUMBER, getNumber());
+		addXML(sb, TYPE, getType());
+		addXML(sb, LABEL, getLabel());
 
-		return shortMsg.toString();
+		return sb.toString();
 	}
 
 	@Override

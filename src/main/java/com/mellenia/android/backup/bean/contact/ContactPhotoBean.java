@@ -70,11 +70,11 @@ public class ContactPhotoBean extends IBackupBean implements Parcelable {
 
 	@Override
 	public String toXmlString() {
-		StringBuffer shortMsg = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 
-		addXML(shortMsg, PHOTO, photoToString(getPhoto()));
+		addXML(sb, PHOTO, photoToString(getPhoto()));
 
-		return shortMsg.toString();
+		return sb.toString();
 	}
 
 	@Override

@@ -118,13 +118,13 @@ public class ContactRelationBean extends IBackupBean implements Parcelable {
 
 	@Override
 	public String toXmlString() {
-		StringBuffer shortMsg = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 
-		addXML(shortMsg, NAME, getName());
-		addXML(shortMsg, TYPE, getType());
-		addXML(shortMsg, LABEL, getLabel());
+		addXML(sb, NAME, getName());
+		addXML(sb, TYPE, getType());
+		addXML(sb, LABEL, getLabel());
 
-		return shortMsg.toString();
+		return sb.toString();
 	}
 
 	@Override
@@ -174,12 +174,12 @@ public class ContactRelationBean extends IBackupBean implements Parcelable {
 
 		@Override
 		public int compare(Object lhs, Object rhs) {
-			// A null name sorts as "", ahead of every other name. Ordering is by character code
-			// and ignores case, so "Zoe" sorts before "ann".
-			String lhs_number = ((ContactRelationBean) lhs).getName() != null ? ((ContactRelationBean) lhs).getName() : "";
-			String rhs_number = ((ContactRelationBean) rhs).getName() != null ? ((ContactRelationBean) rhs).getName() : "";
+			// A null name sorts as "", ahead of every other name. Ordering is by character code,
+			// so uppercase sorts before lowercase: "Zoe" before "ann".
+			String lhs_name = ((ContactRelationBean) lhs).getName() != null ? ((ContactRelationBean) lhs).getName() : "";
+			String rhs_name = ((ContactRelationBean) rhs).getName() != null ? ((ContactRelationBean) rhs).getName() : "";
 
-			return lhs_number.compareTo(rhs_number) > 0 ? 1 : (lhs_number.compareTo(rhs_number) < 0 ? -1 : 0);
+			return lhs_name.compareTo(rhs_name) > 0 ? 1 : (lhs_name.compareTo(rhs_name) < 0 ? -1 : 0);
 		}
 
 	}

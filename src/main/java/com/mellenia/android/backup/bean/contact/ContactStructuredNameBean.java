@@ -176,19 +176,19 @@ public class ContactStructuredNameBean extends IBackupBean implements Parcelable
 
 	@Override
 	public String toXmlString() {
-		StringBuffer shortMsg = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 
-		addXML(shortMsg, DISPLAY_NAME, getDisplayName());
-		addXML(shortMsg, GIVEN_NAME, getGivenName());
-		addXML(shortMsg, FAMILY_NAME, getFamilyName());
-		addXML(shortMsg, PREFIX, getPrefix());
-		addXML(shortMsg, MIDDLE_NAME, getMiddleName());
-		addXML(shortMsg, SUFFIX, getSuffix());
-		addXML(shortMsg, PHONETIC_GIVEN_NAME, getPhoneticGivenName());
-		addXML(shortMsg, PHONETIC_MIDDLE_NAME, getPhoneticMiddleName());
-		addXML(shortMsg, PHONETIC_FAMILY_NAME, getPhoneticFamilyName());
+		addXML(sb, DISPLAY_NAME, getDisplayName());
+		addXML(sb, GIVEN_NAME, getGivenName());
+		addXML(sb, FAMILY_NAME, getFamilyName());
+		addXML(sb, PREFIX, getPrefix());
+		addXML(sb, MIDDLE_NAME, getMiddleName());
+		addXML(sb, SUFFIX, getSuffix());
+		addXML(sb, PHONETIC_GIVEN_NAME, getPhoneticGivenName());
+		addXML(sb, PHONETIC_MIDDLE_NAME, getPhoneticMiddleName());
+		addXML(sb, PHONETIC_FAMILY_NAME, getPhoneticFamilyName());
 
-		return shortMsg.toString();
+		return sb.toString();
 	}
 
 	@Override

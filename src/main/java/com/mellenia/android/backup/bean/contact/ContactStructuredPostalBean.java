@@ -189,20 +189,20 @@ public class ContactStructuredPostalBean extends IBackupBean implements Parcelab
 
 	@Override
 	public String toXmlString() {
-		StringBuffer shortMsg = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 
-		addXML(shortMsg, FORMATTED_ADDRESS, getFormattedAddress());
-		addXML(shortMsg, TYPE, getType());
-		addXML(shortMsg, LABEL, getLabel());
-		addXML(shortMsg, STREET, getStreet());
-		addXML(shortMsg, POBOX, getPobox());
-		addXML(shortMsg, NEIGHBORHOOD, getNeighborhood());
-		addXML(shortMsg, CITY, getCity());
-		addXML(shortMsg, REGION, getRegion());
-		addXML(shortMsg, POSTCODE, getPostcode());
-		addXML(shortMsg, COUNTRY, getCountry());
+		addXML(sb, FORMATTED_ADDRESS, getFormattedAddress());
+		addXML(sb, TYPE, getType());
+		addXML(sb, LABEL, getLabel());
+		addXML(sb, STREET, getStreet());
+		addXML(sb, POBOX, getPobox());
+		addXML(sb, NEIGHBORHOOD, getNeighborhood());
+		addXML(sb, CITY, getCity());
+		addXML(sb, REGION, getRegion());
+		addXML(sb, POSTCODE, getPostcode());
+		addXML(sb, COUNTRY, getCountry());
 
-		return shortMsg.toString();
+		return sb.toString();
 	}
 
 	@Override

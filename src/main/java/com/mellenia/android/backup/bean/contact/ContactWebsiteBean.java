@@ -118,13 +118,13 @@ public class ContactWebsiteBean extends IBackupBean implements Parcelable {
 
 	@Override
 	public String toXmlString() {
-		StringBuffer shortMsg = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 
-		addXML(shortMsg, URL, getUrl());
-		addXML(shortMsg, TYPE, getType());
-		addXML(shortMsg, LABEL, getLabel());
+		addXML(sb, URL, getUrl());
+		addXML(sb, TYPE, getType());
+		addXML(sb, LABEL, getLabel());
 
-		return shortMsg.toString();
+		return sb.toString();
 	}
 
 	@Override
@@ -176,10 +176,10 @@ public class ContactWebsiteBean extends IBackupBean implements Parcelable {
 		public int compare(Object lhs, Object rhs) {
 			// A null url sorts as "", ahead of every other url. Comparison is by character code,
 			// so uppercase sorts before lowercase: "Z" before "a".
-			String lhs_number = ((ContactWebsiteBean) lhs).getUrl() != null ? ((ContactWebsiteBean) lhs).getUrl() : "";
-			String rhs_number = ((ContactWebsiteBean) rhs).getUrl() != null ? ((ContactWebsiteBean) rhs).getUrl() : "";
+			String lhs_url = ((ContactWebsiteBean) lhs).getUrl() != null ? ((ContactWebsiteBean) lhs).getUrl() : "";
+			String rhs_url = ((ContactWebsiteBean) rhs).getUrl() != null ? ((ContactWebsiteBean) rhs).getUrl() : "";
 
-			return lhs_number.compareTo(rhs_number) > 0 ? 1 : (lhs_number.compareTo(rhs_number) < 0 ? -1 : 0);
+			return lhs_url.compareTo(rhs_url) > 0 ? 1 : (lhs_url.compareTo(rhs_url) < 0 ? -1 : 0);
 		}
 
 	}

@@ -68,17 +68,17 @@ public class PhoneLookupBean extends IBackupBean {
 
 	@Override
 	public String toXmlString() {
-		StringBuffer shortMsg = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 
-        addXML(shortMsg, ID, getId());
-        addXML(shortMsg, NAME, display_name);
-        addXML(shortMsg, NUMBER, number);
-        addXML(shortMsg, TYPE, type);
-        addXML(shortMsg, LABEL, label);
+        addXML(sb, ID, getId());
+        addXML(sb, NAME, display_name);
+        addXML(sb, NUMBER, number);
+        addXML(sb, TYPE, type);
+        addXML(sb, LABEL, label);
         
-        addXML(shortMsg, PHOTO_ID, photo_id);
+        addXML(sb, PHOTO_ID, photo_id);
 
-		return shortMsg.toString();
+		return sb.toString();
 	}
 
 	@Override
