@@ -845,12 +845,11 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
                         @Override
                         public void onClick(View v) {
                             selectedPosition = (Integer)v.getTag();
-                            IBackupBean _bean = items.get(selectedPosition);
-                            BackupDetailFragActivity.startDetail(getActivity(), 0, 2, _bean, searchText, 1026);
+                            BackupDetailFragActivity.startDetail(getActivity(), 0, 2, items.get(selectedPosition), searchText, 1026);
                         }
                     });
                 } else if(bean instanceof ContactPhoneBean) {
-                    ContactPhoneBean _bean = (ContactPhoneBean)bean;
+                    ContactPhoneBean phoneBean = (ContactPhoneBean)bean;
                     holder.itemView.setVisibility(View.VISIBLE);
                     holder.countView.setVisibility(View.GONE);
                     holder.timeView.setVisibility(View.GONE);
@@ -860,7 +859,7 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
                     holder.detailView.setVisibility(View.GONE);
 
                     synchronized (contactCache) {
-                        IBackupBean cacheBean = contactCache.get(_bean.getContactId());
+                        IBackupBean cacheBean = contactCache.get(phoneBean.getContactId());
                         if(cacheBean != null) {
                             BaseBackupItemView.bindContact(mContext, holder, cacheBean, searchText, true);
                         } else {
@@ -872,9 +871,9 @@ public class CallLogListFragment extends BaseV4ContextMenuPageFragment implement
                             if(!scrolling) {
                                 // Rows are recycled, so a load that finishes late must only write
                                 // into a view still tagged with the same contact id.
-                                holder.photoView.setTag(_bean.getContactId()); // 用于加载完成数据后的比对
-                                holder.nameView.setTag(_bean.getContactId());
-                                new ContactLoadTask(holder.photoView, holder.nameView).execute(_bean.getContactId());
+                                holder.photoView.setTag(phoneBean.getContactId()); // 用于加载完成数据后的比对
+                                holder.nameView.setTag(phoneBean.getContactId());
+                                new ContactLoadTask(holder.photoView, holder.nameView).execute(phoneBean.getContactId());
                             }
                         }
                     }
